@@ -1,0 +1,17 @@
+package com.mivinex.constellation.config;
+
+public class AppConfig {
+
+    /**
+     * Starts empty so callers can compare with "" without a null check.
+     */
+    public static String channel = "";  // 渠道
+    /**
+     * Only 1 turns on the forced-update dialog in GuardDialog; any other value leaves it off.
+     */
+    public static int guardMode;  // 无 0 / 强更 1
+    public static String downloadUrl = "";
+
+    public static boolean showSplash = true; // 是否显示闪屏
+    public static boolean enableStatistics = true; // 是否开启统计
+}

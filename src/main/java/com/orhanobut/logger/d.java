@@ -1,0 +1,28 @@
+package com.orhanobut.logger;
+
+/**
+ * Static holder for one shared f instance.
+ */
+public final class d {
+
+    private static f a = new e();
+
+    private d() {
+    }
+
+    /**
+     * Replaces the shared instance on every call, so settings from earlier calls to a are
+     * discarded.
+     */
+    public static g a(String tag) {
+        a = new e();
+        return a.a(tag);
+    }
+
+    /**
+     * Reuses the current shared instance and passes the method count held by its g.
+     */
+    public static f b(String tag) {
+        return a.a(tag, a.a().b());
+    }
+}
