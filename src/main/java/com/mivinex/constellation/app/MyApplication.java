@@ -5,7 +5,7 @@ import android.app.Application;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.c.settings.GateSettings;
 import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.mivinex.constellation.entity.MyObjectBox;
 import com.umeng.analytics.MobclickAgent;
 
@@ -51,7 +51,7 @@ public class MyApplication extends Application {
             MobclickAgent.enableEncrypt(true);
 
             // Logger 初始化
-            d.a("FLYING")
+            Logger.a("FLYING")
                     .a(1)
                     .a()
                     .a(LogLevel.NONE)

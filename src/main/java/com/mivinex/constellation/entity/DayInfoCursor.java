@@ -3,7 +3,7 @@ package com.mivinex.constellation.entity;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.a_2;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -104,7 +104,7 @@ public final class DayInfoCursor extends Cursor<DayInfo> {
         entity.__boxStore = boxStoreForEntities;
     }
 
-    static final class Factory implements a_2<DayInfo> {
+    static final class Factory implements CursorFactory<DayInfo> {
         @Override
         public Cursor<DayInfo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new DayInfoCursor(tx, cursorHandle, boxStoreForEntities);

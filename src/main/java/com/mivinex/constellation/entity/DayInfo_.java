@@ -3,8 +3,8 @@ package com.mivinex.constellation.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.internal.ToOneGetter;
-import io.objectbox.internal.a_2;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.relation.RelationInfo;
 import io.objectbox.relation.ToOne;
 
@@ -104,12 +104,12 @@ public final class DayInfo_ implements EntityInfo<DayInfo> {
     }
 
     @Override
-    public b<DayInfo> getIdGetter() {
+    public IdGetter<DayInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public a_2<DayInfo> getCursorFactory() {
+    public CursorFactory<DayInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -119,7 +119,7 @@ public final class DayInfo_ implements EntityInfo<DayInfo> {
      */
     static final DayInfoIdGetter __ID_GETTER = new DayInfoIdGetter();
 
-    static final class DayInfoIdGetter implements b<DayInfo> {
+    static final class DayInfoIdGetter implements IdGetter<DayInfo> {
         @Override
         public long getId(DayInfo object) {
             return object.getId();
@@ -131,5 +131,5 @@ public final class DayInfo_ implements EntityInfo<DayInfo> {
         return __DB_NAME;
     }
 
-    public static final a_2<DayInfo> __CURSOR_FACTORY = new DayInfoCursor.Factory();
+    public static final CursorFactory<DayInfo> __CURSOR_FACTORY = new DayInfoCursor.Factory();
 }

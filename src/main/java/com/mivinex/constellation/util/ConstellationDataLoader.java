@@ -172,7 +172,7 @@ public class ConstellationDataLoader {
             return;
         }
         //查看是否已经存在自己的数据库中了
-        List<MonthInfo> list = monthInfoBox.f().a(MonthInfo_.ym, timeStr).b().c();
+        List<MonthInfo> list = monthInfoBox.query().equal(MonthInfo_.ym, timeStr).build().find();
         if (list != null && !list.isEmpty()) {
             LogUtils.i("dayInfo", "已经储存过了" + timeStr);
             return;
@@ -246,7 +246,7 @@ public class ConstellationDataLoader {
                     String nowDateText = ConstellationUtils.formatNow("yyyy-MM-dd");
                     // Today's almanac row must already be stored. If it is missing, the method
                     // does nothing: it updates neither the fortune nor the weather.
-                    DayInfo dayInfo = dayInfoBox.f().a(DayInfo_.date, nowDateText).b().b();
+                    DayInfo dayInfo = dayInfoBox.query().equal(DayInfo_.date, nowDateText).build().b();
                     if (dayInfo != null) {
                         final String yi = dayInfo.getYi();
                         final String ji = dayInfo.getJi();
@@ -267,7 +267,7 @@ public class ConstellationDataLoader {
                                     final String cacheKey = a_2.a(url);
                                     final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
                                     if (box != null) {
-                                        HttpResultCache httpResultCache = box.f().a(HttpResultCache_.key, cacheKey).b().b();
+                                        HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
                                         if (httpResultCache != null) {
                                             String result = httpResultCache.getResult();
                                             if (!TextUtils.isEmpty(result)) {
@@ -303,7 +303,7 @@ public class ConstellationDataLoader {
 
                                                 @Override
                                                 public void onResponse(final String response, int id) {
-                                                    com.orhanobut.logger.d.b("mine").a("ConstellationResult=" + response, new Object[0]);
+                                                    com.orhanobut.logger.Logger.t("mine").a("ConstellationResult=" + response, new Object[0]);
                                                     if (!TextUtils.isEmpty(response)) {
                                                         //缓存起来
                                                         ExecutorUtils.getIoExecutor().execute(new Runnable() {
@@ -841,7 +841,7 @@ public class ConstellationDataLoader {
             String cacheKey = a_2.a(url);
             final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
             if (box != null) {
-                HttpResultCache httpResultCache = box.f().a(HttpResultCache_.key, cacheKey).b().b();
+                HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
                 if (httpResultCache != null) {
                     String result = httpResultCache.getResult();
                     List<TtNewsModel> newsArray = null;
@@ -927,7 +927,7 @@ public class ConstellationDataLoader {
             String cacheKey = a_2.a(url);
             final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
             if (box != null) {
-                HttpResultCache httpResultCache = box.f().a(HttpResultCache_.key, cacheKey).b().b();
+                HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
                 if (httpResultCache != null) {
                     String result = httpResultCache.getResult();
                     NewsModel newsModel = null;

@@ -89,7 +89,7 @@ public class AboutUsActivity extends BaseActivity {
                     ExecutorUtils.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            io.objectbox.a_2<MonthInfo> box = BoxHelper.getMonthInfoBox();
+                            io.objectbox.Box<MonthInfo> box = BoxHelper.getMonthInfoBox();
 
                             if (box != null) {
                                 box.e();

@@ -439,7 +439,7 @@ public class CeSuanActivity extends BaseActivity {
         if (box != null) {
             // A hit renders the stored response and ends here. No request is sent and the cache
             // entry is not refreshed.
-            HttpResultCache httpResultCache = (HttpResultCache) box.f().a(HttpResultCache_.key, cacheKey).b().b();
+            HttpResultCache httpResultCache = (HttpResultCache) box.query().equal(HttpResultCache_.key, cacheKey).build().b();
             if (httpResultCache != null) {
                 renderResult(httpResultCache.getResult());
                 return;

@@ -317,7 +317,7 @@ public class ConstellationDetailActivity extends BaseActivity {
             if (box != null) {
                 // Any stored row for the key is used, whatever its timestamp. The date inside the
                 // URL is what keeps entries from being reused across days.
-                HttpResultCache cache = box.f().a(HttpResultCache_.key, cacheKey).b().b();
+                HttpResultCache cache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
                 if (cache != null) {
                     String responseStr = cache.getResult();
                     showFortune(responseStr);

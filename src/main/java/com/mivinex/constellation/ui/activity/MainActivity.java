@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
                     public void run() {
                         Box boxStore = BoxHelper.getCacheBox();
                         if (boxStore != null) {
-                            List<HttpResultCache> caches = boxStore.f().b().c();
+                            List<HttpResultCache> caches = boxStore.query().build().find();
                             if (!caches.isEmpty()) {
                                 // keep only the caches older than one day in the list
                                 Iterator<HttpResultCache> iterator = caches.iterator();
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
 
                                 // The list passed here holds only entries at least a day old; the
                                 // Box call itself is not shown.
-                                boxStore.a(caches);
+                                boxStore.remove(caches);
                             }
                         }
                     }

@@ -324,8 +324,8 @@ public class NamedActivity extends BaseActivity {
             // A stored response for the same key is shown in place of a network call. Nothing here
             // checks the stored timestamp, so a cached result is reused for as long as it stays in
             // the box.
-            HttpResultCache cache = (HttpResultCache) box.query().a(HttpResultCache_.key, key)
-                    .b()
+            HttpResultCache cache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key)
+                    .build()
                     .b();
             // A cache hit returns before the network check, so a previously seen query still
             // renders while offline.

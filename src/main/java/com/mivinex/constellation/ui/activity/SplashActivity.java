@@ -292,7 +292,7 @@ public class SplashActivity extends AppCompatActivity {
                         ExecutorUtils.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                io.objectbox.a_2<MonthInfo> mMonthInfoBoxStore = BoxHelper.getMonthInfoBox();
+                                io.objectbox.Box<MonthInfo> mMonthInfoBoxStore = BoxHelper.getMonthInfoBox();
                                 if (mMonthInfoBoxStore != null) {
                                     mMonthInfoBoxStore.e();
                                 }

@@ -482,9 +482,9 @@ public class MineFragment extends MyBaseFragment{
                 // Any cached row for this key is shown and the method returns, so the network is
                 // never asked again for the same birth data; the stored timestamp is not checked
                 // here.
-                HttpResultCache mHttpResultCache = (HttpResultCache) box.f()
-                        .a(HttpResultCache_.key, key)
-                        .b()
+                HttpResultCache mHttpResultCache = (HttpResultCache) box.query()
+                        .equal(HttpResultCache_.key, key)
+                        .build()
                         .b();
                 if (mHttpResultCache != null){
                     String result = mHttpResultCache.getResult();
@@ -615,9 +615,9 @@ public class MineFragment extends MyBaseFragment{
                     final String key = org.greenrobot.essentials.a_2.a(url);
                     final Box box = BoxHelper.getHttpResultCacheBox();
                     if (box!= null){
-                        HttpResultCache mHttpResultCache = (HttpResultCache) box.f()
-                                .a(HttpResultCache_.key, key)
-                                .b()
+                        HttpResultCache mHttpResultCache = (HttpResultCache) box.query()
+                                .equal(HttpResultCache_.key, key)
+                                .build()
                                 .b();
                         // A hit for today's key skips the network entirely.
                         if (mHttpResultCache != null){

@@ -3,11 +3,11 @@ package com.orhanobut.logger;
 /**
  * Static holder for one shared f instance.
  */
-public final class d {
+public final class Logger {
 
     private static f a = new e();
 
-    private d() {
+    private Logger() {
     }
 
     /**
@@ -22,7 +22,7 @@ public final class d {
     /**
      * Reuses the current shared instance and passes the method count held by its g.
      */
-    public static f b(String tag) {
+    public static f t(String tag) {
         return a.a(tag, a.a().b());
     }
 }

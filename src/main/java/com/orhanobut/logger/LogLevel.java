@@ -1,0 +1,9 @@
+package com.orhanobut.logger;
+
+/**
+ * FULL prints every log; NONE prints nothing.
+ */
+public enum LogLevel {
+    FULL,
+    NONE
+}

@@ -1,0 +1,14 @@
+package com.orhanobut.logger;
+
+import android.util.Log;
+
+/**
+ * Writes to the Android log.
+ */
+class a_2 implements c {
+
+    @Override
+    public void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,8 @@
+package com.orhanobut.logger;
+
+/**
+ * Where the printer's output goes.
+ */
+public interface c {
+    void d(String tag, String message);
+}

@@ -1,0 +1,60 @@
+package com.orhanobut.logger;
+
+/**
+ * The printer behind Logger: a tag and method count given to a(String, int) hold for the next
+ * message on the same thread only.
+ */
+final class e implements f {
+
+    private static final String DEFAULT_TAG = "PRETTYLOGGER";
+
+    private final ThreadLocal<String> localTag = new ThreadLocal<>();
+    private final ThreadLocal<Integer> localMethodCount = new ThreadLocal<>();
+
+    private String tag = DEFAULT_TAG;
+    private g settings = new g();
+
+    @Override
+    public f a(String tag, int methodCount) {
+        if (tag != null) {
+            localTag.set(tag);
+        }
+        localMethodCount.set(methodCount);
+        return this;
+    }
+
+    @Override
+    public g a(String tag) {
+        this.tag = tag;
+        settings = new g();
+        return settings;
+    }
+
+    @Override
+    public g a() {
+        return settings;
+    }
+
+    @Override
+    public void a(String message, Object... args) {
+        String tag = localTag.get() != null ? localTag.get() : this.tag;
+        Integer methodCount = localMethodCount.get() != null ? localMethodCount.get() : settings.b();
+        localTag.remove();
+        localMethodCount.remove();
+        if (settings.d() == LogLevel.NONE) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        if (settings.c()) {
+            text.append("Thread: ").append(Thread.currentThread().getName()).append('\n');
+        }
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        // Frames 0 and 1 are getStackTrace and this method; the caller comes next.
+        int first = 2 + settings.e();
+        for (int i = first; i < trace.length && i < first + methodCount; i++) {
+            text.append(trace[i]).append('\n');
+        }
+        text.append(args.length == 0 ? message : String.format(message, args));
+        settings.f().d(tag, text.toString());
+    }
+}

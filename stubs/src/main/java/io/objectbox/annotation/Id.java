@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ObjectBox 1.x (io.objectbox), which no registry serves: marks the id field.
+ */
+package io.objectbox.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.FIELD)
+public @interface Id {
+}

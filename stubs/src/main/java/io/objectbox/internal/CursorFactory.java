@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ObjectBox 1.x (io.objectbox), which no registry serves: makes an entity's
+ * generated cursor.
+ */
+package io.objectbox.internal;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+public interface CursorFactory<T> {
+    Cursor<T> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities);
+}
