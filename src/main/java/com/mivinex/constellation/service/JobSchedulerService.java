@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.bumptech.glide.g.h;
+import com.bumptech.glide.util.Util;
 import com.mivinex.constellation.util.AppUtils;
 import com.mivinex.constellation.util.LogUtils;
 
@@ -64,7 +64,7 @@ public class JobSchedulerService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params){
-        LogUtils.info("JobSchedulerService","onStartJob: " + params.getJobId() + h.b());
+        LogUtils.info("JobSchedulerService","onStartJob: " + params.getJobId() + Util.isOnMainThread());
         if(!AppUtils.isServiceRunning(this, FortuneService.class.getName())){
             startService(new Intent(this, FortuneService.class));
         }

@@ -25,8 +25,8 @@ import com.umeng.analytics.AnalyticsConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import org.greenrobot.essentials.a_2;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.essentials.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -111,7 +111,7 @@ public class ConstellationDataLoader {
         // Must be called off the main thread; the assertion enforces this before any database
         // query is made.
         AppUtils.assertBackgroundThread();
-        LogUtils.i("dayInfo", "ThreadName=" + Thread.currentThread().getName() + "   isOnMainThread=" + com.bumptech.glide.g.h.b());
+        LogUtils.i("dayInfo", "ThreadName=" + Thread.currentThread().getName() + "   isOnMainThread=" + com.bumptech.glide.util.Util.isOnMainThread());
         //校历支持的最小和最大年份
         int startYearMin = 1930;
         int endYearMax = 2050;
@@ -221,7 +221,7 @@ public class ConstellationDataLoader {
                                                 cd.setDateText(timeStr.substring(4, 6));
                                                 // Posted only after the row has been put, so
                                                 // subscribers can query the new month straight away.
-                                                c.a().c(cd);
+                                                EventBus.getDefault().post(cd);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -264,7 +264,7 @@ public class ConstellationDataLoader {
                                     // contains today's date. A stored result therefore only
                                     // matches on the day it was fetched, and each new day goes to
                                     // the network.
-                                    final String cacheKey = a_2.a(url);
+                                    final String cacheKey = StringUtils.md5(url);
                                     final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
                                     if (box != null) {
                                         HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
@@ -382,7 +382,7 @@ public class ConstellationDataLoader {
             LogUtils.i("weather", "isEmpty");
             boolean selectedCityCodeAuto = PreferenceUtils.get(application, "is_selected_city_code", false);
             WeatherModel weatherModel = new WeatherModel(0);
-            c.a().c(weatherModel);
+            EventBus.getDefault().post(weatherModel);
             return;
         }
         String url = "http://wthrcdn.etouch.cn/weather_mini?citykey=" + selectedCityCode;
@@ -392,7 +392,7 @@ public class ConstellationDataLoader {
                 public void onError(Call call, Exception e, int id) {
                     //获取城市天气数据异常
                     WeatherModel weatherModel = new WeatherModel(0);
-                    c.a().c(weatherModel);
+                    EventBus.getDefault().post(weatherModel);
                 }
 
                 @Override
@@ -443,21 +443,21 @@ public class ConstellationDataLoader {
                                 }
                                 // Exactly one WeatherModel is posted on every branch, whether it
                                 // succeeded (code 1) or failed (code 0).
-                                c.a().c(weatherModel);
+                                EventBus.getDefault().post(weatherModel);
                             } else {
                                 //获取城市天气数据异常
                                 WeatherModel weatherModel = new WeatherModel(0);
-                                c.a().c(weatherModel);
+                                EventBus.getDefault().post(weatherModel);
                             }
                         } else {
                             //获取城市天气数据异常
                             WeatherModel weatherModel = new WeatherModel(0);
-                            c.a().c(weatherModel);
+                            EventBus.getDefault().post(weatherModel);
                         }
                     } else {
                         //获取城市天气数据异常
                         WeatherModel weatherModel = new WeatherModel(0);
-                        c.a().c(weatherModel);
+                        EventBus.getDefault().post(weatherModel);
                     }
                 }
             });
@@ -465,7 +465,7 @@ public class ConstellationDataLoader {
             e.printStackTrace();
             //解析天气数据数据异常
             WeatherModel weatherModel = new WeatherModel(0);
-            c.a().c(weatherModel);
+            EventBus.getDefault().post(weatherModel);
         }
     }
 
@@ -515,12 +515,12 @@ public class ConstellationDataLoader {
 
                             //解析nlVer
                             int nlVer = jsonObject.getIntValue("nlVer");
-                            // The stored nl version defaults to 1, and nothing in this method
-                            // writes sp_key_nl_version. As long as the server's nlVer is higher,
-                            // every config check clears all MonthInfo rows, and saveMonthDayInfo
-                            // then downloads each month again.
+                            // The stored nl version defaults to 1. When the server's nlVer is
+                            // higher, all MonthInfo rows are cleared once and the new version is
+                            // stored, so saveMonthDayInfo downloads each month again.
                             int preNlVer = PreferenceUtils.get(context, "sp_key_nl_version", 1);
                             if (nlVer > preNlVer) {
+                                PreferenceUtils.put(context, "sp_key_nl_version", nlVer);
                                 //删除数据库中的日信息
                                 ExecutorUtils.getDatabaseExecutor().execute(new Runnable() {
                                     @Override
@@ -838,7 +838,7 @@ public class ConstellationDataLoader {
      */
     public static void loadTtNewsData(final Object tag, String url, final TtNewsCallback ttNewsCallback, final EmptyCallback emptyCallback){
         try {
-            String cacheKey = a_2.a(url);
+            String cacheKey = StringUtils.md5(url);
             final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
             if (box != null) {
                 HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
@@ -924,7 +924,7 @@ public class ConstellationDataLoader {
 
     public static void loadNewsData(final Object tag, String url, final NewsCallback newsCallback, final EmptyCallback emptyCallback) {
         try {
-            String cacheKey = a_2.a(url);
+            String cacheKey = StringUtils.md5(url);
             final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
             if (box != null) {
                 HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();

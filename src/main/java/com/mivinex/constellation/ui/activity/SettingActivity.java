@@ -13,7 +13,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.util.ConstellationDataLoader;
 import com.mivinex.constellation.util.EventStats;
-import com.mivinex.constellation.util.NotificationHelper;
+import com.mivinex.constellation.util.WidgetHelper;
 import com.mivinex.constellation.util.PreferenceUtils;
 import com.mivinex.constellation.util.ToastUtils;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
                 if (isPopFortuneNotification) {
                     mIvSwitchNotification.setImageResource(R.drawable.ic_notification_off);
                     PreferenceUtils.putBoolean(context, "sp_key_is_pop_fortune_notification", false);
-                    NotificationHelper.getInstance().cancelFortuneNotification(context);
+                    WidgetHelper.getInstance().cancelFortuneNotification(context);
                 } else {
                     mIvSwitchNotification.setImageResource(R.drawable.ic_notification_on);
                     PreferenceUtils.putBoolean(context, "sp_key_is_pop_fortune_notification", true);
