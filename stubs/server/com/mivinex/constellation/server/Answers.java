@@ -236,4 +236,11 @@ final class Answers {
         }
         return out.toByteArray();
     }
+
+    /** The bytes of a downloadable apk: 64 KB taken from its name. */
+    static byte[] apk(String path) {
+        byte[] bytes = new byte[64 * 1024];
+        random(path).nextBytes(bytes);
+        return bytes;
+    }
 }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -204,6 +205,11 @@ public final class ServerStandIn {
         if (path.matches(".*\\.(png|jpe?g)")) {
             return new MockResponse().setHeader("Content-Type", "image/png")
                     .setBody(new Buffer().write(Answers.picture(host + path)));
+        }
+        if (host.equals("res.config.example") && path.matches("/adsw/apk/[^/]+\\.apk")) {
+            // Sent in slices, so the download reports its progress along the way.
+            return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                    .setBody(new Buffer().write(Answers.apk(path))).throttleBody(2 * 1024, 100, TimeUnit.MILLISECONDS);
         }
         Matcher m;
         String body = null;
