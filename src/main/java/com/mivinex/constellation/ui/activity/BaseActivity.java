@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.util.GuardDialog;
-import com.mivinex.constellation.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLayoutWidgetActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -36,8 +36,8 @@ public abstract class BaseActivity extends AutoLayoutWidgetActivity {
             // Below that, tintManager stays null and setStatusBarColor does nothing.
             setTranslucentStatus(true);
             tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.calendar_red);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.calendar_red);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AutoLayoutWidgetActivity {
 
     protected void setStatusBarColor(int resid) {
         if (tintManager != null) {
-            tintManager.a(resid);
+            tintManager.setStatusBarTintResource(resid);
         }
     }
 
