@@ -1,5 +1,5 @@
 // Stand-in for the app's servers: the answers, each computed from what the request asks for
-// (almanac month, daily fortune, weather, news pages, pictures).
+// (almanac month, daily fortune, feng-shui articles, weather, news pages, pictures).
 package com.mivinex.constellation.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,6 +19,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -93,6 +94,28 @@ final class Answers {
         o.put("number", String.valueOf(1 + r.nextInt(9)));
         o.put("sum", sum);
         o.put("work", scores[1]);
+        return o.toJSONString();
+    }
+
+    /**
+     * The feng-shui article for a topic id of the table, its items turned from title -> content
+     * into the list of {title, content} the app reads; null for an unknown id.
+     */
+    static String fengShui(JSONObject topics, String id) {
+        JSONObject topic = topics.getJSONObject(id);
+        if (topic == null) return null;
+        JSONArray items = new JSONArray();
+        for (Map.Entry<String, Object> entry : topic.getJSONObject("items").entrySet()) {
+            JSONObject item = new JSONObject(true);
+            item.put("title", entry.getKey());
+            item.put("content", entry.getValue());
+            items.add(item);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("name", topic.getString("name"));
+        o.put("pic", topic.getString("pic"));
+        o.put("dsc", topic.getString("dsc"));
+        o.put("items", items);
         return o.toJSONString();
     }
 

@@ -60,7 +60,7 @@ public final class ServerStandIn {
     static final List<String> HTTPS_HOSTS = Arrays.asList("res.config.example", "www.ttdailynews.com");
     /** Every host answered; any other host gets 404. */
     static final List<String> HOSTS = Arrays.asList("res.config.example", "res.fortune.example",
-            "wthrcdn.etouch.cn", "news.example", "www.ttdailynews.com");
+            "wthrcdn.etouch.cn", "news.example", "www.ttdailynews.com", "res.starapp.example");
     /** The settings and data files, beside this source tree (tests run in the project root). */
     static final Path DIR = Paths.get("stubs", "server");
 
@@ -69,6 +69,7 @@ public final class ServerStandIn {
     private static final Logger MOCK_LOG = Logger.getLogger(MockWebServer.class.getName());
     private static final Pattern NL = Pattern.compile("/upload/wnys/nl/nl(\\d{6})\\.json");
     private static final Pattern XZ = Pattern.compile("/upload/wnys/xz/([a-z]+)/(\\d{8})\\.json");
+    private static final Pattern FS = Pattern.compile("/upload/wnys/fs/([a-z]+)\\.json");
     private static HeldCertificate certificate;
 
     private final MockWebServer http = new MockWebServer();
@@ -76,6 +77,7 @@ public final class ServerStandIn {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final JSONObject config = readJson("config.json");
     private final JSONObject cities = readJson("cities.json");
+    private final JSONObject fengShui = readJson("fengshui.json");
 
     private ServerStandIn() {
         config.remove("_comment");
@@ -221,6 +223,8 @@ public final class ServerStandIn {
         } else if (host.equals("res.fortune.example") && (m = XZ.matcher(path)).matches()) {
             LocalDate date = date(m.group(2));
             if (date != null) body = Answers.fortune(m.group(1), date);
+        } else if (host.equals("res.starapp.example") && (m = FS.matcher(path)).matches()) {
+            body = Answers.fengShui(fengShui, m.group(1));
         } else if (host.equals("wthrcdn.etouch.cn") && path.equals("/weather_mini")) {
             body = Answers.weather(cities, url.queryParameter("citykey"), LocalDate.now());
         } else if (host.equals("news.example") && path.equals("/webapi/external/lists")) {

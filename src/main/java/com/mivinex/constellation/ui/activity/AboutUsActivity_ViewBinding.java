@@ -18,10 +18,10 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
   public AboutUsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mIvBack = Utils.a(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mLogo = Utils.a(source, R.id.logo, "field 'mLogo'", ImageView.class);
-    target.mTvPrivacy = Utils.a(source, R.id.tv_privacy, "field 'mTvPrivacy'", TextView.class);
-    target.mTvVersionName = Utils.a(source, R.id.tv_version_name, "field 'mTvVersionName'", TextView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
+    target.mTvPrivacy = Utils.findRequiredViewAsType(source, R.id.tv_privacy, "field 'mTvPrivacy'", TextView.class);
+    target.mTvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'mTvVersionName'", TextView.class);
   }
 
   @Override

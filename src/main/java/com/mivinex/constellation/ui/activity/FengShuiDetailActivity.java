@@ -186,13 +186,13 @@ public class FengShuiDetailActivity extends BaseActivity {
             // same check.
             if (!AppUtils.isActivityDestroyed(this)) {
                 Glide.with(this).load(pic)
-                        .b(R.drawable.ic_fengshui_default)
-                        .e(R.drawable.ic_fengshui_default)
+                        .placeholder(R.drawable.ic_fengshui_default)
+                        .error(R.drawable.ic_fengshui_default)
                         .into(mIvPic);
                 items.clear();
                 // Assumes getItems() is non-null; addAll throws on null.
                 items.addAll(modelItems);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -62,7 +62,7 @@ public class FengShuiDetailAdapter extends RecyclerView.Adapter {
         return new DetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fengshui_detail, parent, false));
     }
 
-    public void setTextSizeLevel(int textSizeLevel) {
+    public void setFontLevel(int textSizeLevel) {
         this.textSizeLevel = textSizeLevel;
         notifyDataSetChanged();
     }
