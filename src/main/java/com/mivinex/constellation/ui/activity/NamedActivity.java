@@ -591,7 +591,7 @@ public class NamedActivity extends BaseActivity {
         if (advices.size() <= 5) {
             shownAdvices.clear();
             shownAdvices.addAll(advices);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             return;
         }
 
@@ -600,7 +600,7 @@ public class NamedActivity extends BaseActivity {
         List<ItemNamedAdviceModel> subList = advices.subList(0, 5);
         shownAdvices.clear();
         shownAdvices.addAll(subList);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.entity.DayInfo;
@@ -80,7 +80,7 @@ public class CalendarFragment extends MyBaseFragment {
     private com.zhy.a.a.c.a_2 newsAdapter;
     private Dialog citySelectDialog;
     private PopupWindow yiJiPopup;
-    private b_2 timePickerView;
+    private TimePickerView timePickerView;
 
     @BindView
     CalendarDateView mCalendarDateView;
@@ -305,7 +305,7 @@ public class CalendarFragment extends MyBaseFragment {
         endDate.set(2049, 11, 30);
 
         //时间选择器 ，自定义布局
-        timePickerView = new b_2.a_2(context, new b_2.b() {
+        timePickerView = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void a(Date date, int index, View v) {
                 if (mCalendarDateView != null) {
@@ -328,11 +328,11 @@ public class CalendarFragment extends MyBaseFragment {
                     refreshSelectedDate();
                 }
             }
-        }).a(selectCalendar)
+        }).setDate(selectCalendar)
                 .a(startDate, endDate)
-                .a(R.layout.my_pickerview_custom_calender, new com.bigkoo.pickerview.b.a_2() {
+                .setLayoutRes(R.layout.my_pickerview_custom_calender, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
                         TextView tvFinish = view.findViewById(R.id.tv_finish);
                         TextView tvCancel = view.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
@@ -350,15 +350,15 @@ public class CalendarFragment extends MyBaseFragment {
                         });
                     }
                 })
-                .a(1.6f)
-                .a(new boolean[]{true, true, false, false, false, false, false})
-                .a(WheelView.DividerType.FILL)
-                .a("年", "月", "日", "时", "分", "秒")
+                .setLineSpacingMultiplier(1.6f)
+                .setType(new boolean[]{true, true, false, false, false, false, false})
+                .setDividerType(WheelView.DividerType.FILL)
+                .setLabel("年", "月", "日", "时", "分", "秒")
                 .c(false)
                 .b(getResources().getColor(R.color.textColor_cecece))
                 .a(false)
                 .b(true)
-                .a();
+                .build();
     }
 
     private void loadTtNews() {

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.entity.CeSuanInfo;
@@ -51,7 +51,7 @@ public class CeSuanFragment extends MyBaseFragment {
 
     private Dialog genderDialog;
     private Date birthday;
-    private b_2 birthdayPicker;
+    private TimePickerView birthdayPicker;
     /**
      * Starts at 0, which matches the 子时 label the birthday hint shows by default.
      */
@@ -206,7 +206,7 @@ public class CeSuanFragment extends MyBaseFragment {
         endDate.set(2027, 2, 28);
 
         //时间选择器 ，自定义布局
-        birthdayPicker = new b_2.a_2(context, new b_2.b() {
+        birthdayPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void a(Date date, int index, View v) {
                 // Index 0 to 11 selects a label from 子时 to 亥时. Any other index leaves the text as
@@ -254,9 +254,9 @@ public class CeSuanFragment extends MyBaseFragment {
                 birthday = date;
                 shichenIndex = index;
             }
-        }).a(selectedDate).a(R.layout.my_pickerview_custom, new a_2() {
+        }).setDate(selectedDate).setLayoutRes(R.layout.my_pickerview_custom, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 // tv_finish and tv_cancel must exist in my_pickerview_custom, otherwise setting
                 // their listeners fails.
                 final TextView tvFinish = v.findViewById(R.id.tv_finish);
@@ -279,14 +279,14 @@ public class CeSuanFragment extends MyBaseFragment {
                     }
                 });
             }
-        }).a(1.8f)
-                .a(new boolean[]{true, true, true, false, false, false, true})
-                .a(WheelView.DividerType.FILL)
-                .a("年", "月", "日", "时", "分", "秒")
+        }).setLineSpacingMultiplier(1.8f)
+                .setType(new boolean[]{true, true, true, false, false, false, true})
+                .setDividerType(WheelView.DividerType.FILL)
+                .setLabel("年", "月", "日", "时", "分", "秒")
                 .c(false)
                 .b(getResources().getColor(R.color.textColor_cecece))
                 .a(false)
                 .b(true)
-                .a();
+                .build();
     }
 }

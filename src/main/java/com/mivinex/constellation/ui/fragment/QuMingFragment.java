@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.entity.CeSuanInfo;
@@ -49,7 +49,7 @@ public class QuMingFragment extends MyBaseFragment {
     Button mBtnConfirm;
 
     Unbinder unbinder;
-    private b_2 timePicker;
+    private TimePickerView timePicker;
     private Dialog genderDialog;
     /**
      * Null until the picker reports a date. Confirming before that shows the birthday prompt.
@@ -106,7 +106,7 @@ public class QuMingFragment extends MyBaseFragment {
         endDate.set(2027, 2, 28);
 
         //时间选择器
-        timePicker = new b_2.a_2(mContext, new b_2.b() {
+        timePicker = new TimePickerView.Builder(mContext, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void a(Date date,int p,View v) {
                 // p selects the shichen label. Values outside 0 to 11 leave the text unchanged but
@@ -156,10 +156,10 @@ public class QuMingFragment extends MyBaseFragment {
                 birthday = date;
                 shichen = p;
             }
-        }).a(selectedDate)
-                .a(R.layout.my_pickerview_custom, new a_2() {
+        }).setDate(selectedDate)
+                .setLayoutRes(R.layout.my_pickerview_custom, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                         TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
@@ -177,15 +177,15 @@ public class QuMingFragment extends MyBaseFragment {
                         });
                     }
                 })
-                .a(1.8f)
-                .a(new boolean[]{true,true,true,false,false,false,true})
-                .a(WheelView.DividerType.FILL)
-                .a("年", "月", "日", "时", "分", "秒")
+                .setLineSpacingMultiplier(1.8f)
+                .setType(new boolean[]{true,true,true,false,false,false,true})
+                .setDividerType(WheelView.DividerType.FILL)
+                .setLabel("年", "月", "日", "时", "分", "秒")
                 .c(false)
                 .b(getResources().getColor(R.color.textColor_cecece))
                 .a(false)
                 .b(true)
-                .a();
+                .build();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class QuMingFragment extends MyBaseFragment {
                 break;
             case R.id.tv_birthday:
                 if(timePicker != null)
-                    timePicker.a(mTvBirthday);
+                    timePicker.show(mTvBirthday);
                 break;
             case R.id.btn_confirm:
                 Editable fName = mEtFamilyName.getText();
