@@ -433,7 +433,7 @@ public class UserInfoActivity extends BaseActivity {
                 // toast is shown.
                 new RxPermissions(UserInfoActivity.this)
                         .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                        .a(new Action1<Boolean>() {
+                        .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 onPermissionResult(aBoolean);

@@ -1,14 +1,20 @@
 /*
  * Plain stand-in for the Alibaba feedback SDK (a remote feedback service that can't be had here),
- * so that the app's calls run.
+ * so that the app's calls run: opening the feedback page says that the service is not reachable.
  */
 package com.alibaba.sdk.android.feedback.impl;
 
 import android.app.Application;
+import android.widget.Toast;
 
 public class FeedbackAPI {
+    private static Application application;
 
-    /** The feedback service can't be reached from here, so there is nothing to set up. */
-    public static void init(Application application, String appKey, String appSecret) {
+    public static void init(Application app, String appKey, String appSecret) {
+        application = app;
+    }
+
+    public static void openFeedbackActivity() {
+        Toast.makeText(application, "意见反馈服务暂不可用", Toast.LENGTH_SHORT).show();
     }
 }
