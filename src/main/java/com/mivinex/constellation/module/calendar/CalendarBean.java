@@ -18,7 +18,7 @@ public class CalendarBean {
     public String chinaDay;
     public String solarTerm;//节气
     public String festival;//节日
-    public String date;
+    public String dateString;
 
     /**
      * This is set together with dayInfo, solarTerm, festival and the almanac fields, and only when
@@ -40,7 +40,7 @@ public class CalendarBean {
      * Maps week 1..7 to a Chinese weekday name. Any other value, including the unset default 0,
      * gives an empty string.
      */
-    public String getWeekName() {
+    public String getWeekText() {
         String weekName = "";
         switch (week) {
             case 1:
@@ -69,7 +69,7 @@ public class CalendarBean {
         return weekName;
     }
 
-    public String getYearMonth() {
+    public String getDateText() {
         return year + "年" + month + "月";
     }
 

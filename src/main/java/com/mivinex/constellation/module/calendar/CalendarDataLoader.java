@@ -54,7 +54,7 @@ public class CalendarDataLoader {
         bean.chinaMonth = date[0];
         bean.chinaDay = date[1];
         String date2 = ConstellationUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
-        bean.date = date2;
+        bean.dateString = date2;
 
         // Only the first DayInfo whose date equals the yyyy-MM-dd string is used.
         if (dayInfos != null && dayInfos.size() > 0) {
@@ -172,7 +172,7 @@ public class CalendarDataLoader {
         }
 
         //后面补
-        int postFillDay = 5 * 7 - preFillDay - monthDays;
+        int postFillDay = Math.max(5, (preFillDay + monthDays + 6) / 7) * 7 - preFillDay - monthDays;
         for (int i = 0; i < postFillDay; i++) {
             CalendarBean calendarBean = createCalendarBean(year, month, monthDays + i + 1, dayInfos);
             calendarBean.monthFlag = 1;

@@ -25,7 +25,7 @@ public class CalendarUtils {
     /**
      * Returns the year, the 1-based month and the day in the default time zone.
      */
-    public static int[] toDateParts(Date date) {
+    public static int[] getYearMonthDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,

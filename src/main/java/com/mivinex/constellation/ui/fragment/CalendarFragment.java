@@ -224,7 +224,7 @@ public class CalendarFragment extends MyBaseFragment {
                         if (bean != null) {
 
                             //刷新顶部黄历信息
-                            selectedDate = String.valueOf(bean.id);
+                            selectedDate = String.valueOf(bean.dateString);
                             mTvDate.setText(bean.getDateText());
                             mTvDayOfMonth.setText(bean.day + "");
                             mTvChinaDay.setText(bean.chinaMonth + bean.chinaDay);
@@ -248,7 +248,7 @@ public class CalendarFragment extends MyBaseFragment {
                                             // A cell from the neighbouring month shown in this
                                             // grid does not trigger a reload of the displayed
                                             // month.
-                                            if (i == month && !bean.otherMonth) {
+                                            if (i == month && bean.monthFlag == 0) {
                                                 String keyCacheMonth = ConstellationUtils.formatDate(date, "yyyyMM");
                                                 // The cached month is dropped so that loadMonth
                                                 // below builds it fresh rather than returning the
@@ -717,7 +717,7 @@ public class CalendarFragment extends MyBaseFragment {
         mCalendarDateView.setAdapter(new CalendarAdapter() {
             @SuppressLint("SetTextI18n")
             @Override
-            public View getView(View convertView, ViewGroup parentView, CalendarBean bean) {
+            public View createView(View convertView, ViewGroup parentView, CalendarBean bean) {
                 if (convertView == null) {
                     LayoutInflater layoutInflater = LayoutInflater.from(parentView.getContext());
                     convertView = layoutInflater.inflate(R.layout.item_calendar, null);
@@ -734,7 +734,7 @@ public class CalendarFragment extends MyBaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        selectedDate = String.valueOf(bean.id);
+                        selectedDate = String.valueOf(bean.dateString);
                         mTvDate.setText(bean.getDateText());
                         mTvDayOfMonth.setText(bean.day + "");
                         mTvChinaDay.setText(bean.chinaMonth + bean.chinaDay);
