@@ -35,7 +35,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-import org.greenrobot.essentials.a_2;
+import org.greenrobot.essentials.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -312,7 +313,7 @@ public class ConstellationDetailActivity extends BaseActivity {
     private void loadFortune() {
         if (!TextUtils.isEmpty(constellationName)) {
             final String url = ConstellationDataLoader.getXzUrl(constellationName, ConstellationUtils.formatNow("yyyyMMdd"));
-            final String cacheKey = a_2.a(url);
+            final String cacheKey = StringUtils.md5(url);
             final io.objectbox.Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
             if (box != null) {
                 // Any stored row for the key is used, whatever its timestamp. The date inside the
@@ -334,7 +335,8 @@ public class ConstellationDetailActivity extends BaseActivity {
             } else {
                 try {
                     OkHttpUtils.get().url(url).tag(this).build().execute(new StringCallback() {
-                        public void handleResponse(final String responseStr, int id) {
+                        @Override
+                        public void onResponse(final String responseStr, int id) {
                             if (!TextUtils.isEmpty(responseStr)) {
                                 // The write goes to a background executor so the database insert
                                 // never runs on the callback thread. showFortune below does not
@@ -367,13 +369,6 @@ public class ConstellationDetailActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             ToastUtils.showToast(context, "获取今日运势数据异常！");
-                        }
-
-                        @Override
-                        public void onResponse(Object response, int id) {
-                            // Forwards the untyped library callback to handleResponse, which
-                            // expects the body as a String.
-                            handleResponse((String) response, id);
                         }
                     });
                 } catch (Exception e) {
@@ -456,6 +451,18 @@ public class ConstellationDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         initData();
         initListeners();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

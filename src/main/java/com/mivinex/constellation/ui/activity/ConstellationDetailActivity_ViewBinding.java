@@ -33,35 +33,35 @@ public class ConstellationDetailActivity_ViewBinding<T extends ConstellationDeta
     public ConstellationDetailActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mRbConstellationFemale = Utils.a(source, R.id.rb_constellation_female, "field 'mRbConstellationFemale'", RadioButton.class);
-        target.mRbConstellationMale = Utils.a(source, R.id.rb_constellation_male, "field 'mRbConstellationMale'", RadioButton.class);
-        target.mRgSex = Utils.a(source, R.id.rg_sex, "field 'mRgSex'", RadioGroup.class);
-        target.mTvFeature = Utils.a(source, R.id.tv_feature, "field 'mTvFeature'", TextView.class);
-        target.mTvWeakness = Utils.a(source, R.id.tv_weakness, "field 'mTvWeakness'", TextView.class);
-        target.mTvEmotion = Utils.a(source, R.id.tv_emotion, "field 'mTvEmotion'", TextView.class);
-        target.mTvBestMatch = Utils.a(source, R.id.tv_best_match, "field 'mTvBestMatch'", TextView.class);
-        target.mTvPersonality = Utils.a(source, R.id.tv_personality, "field 'mTvPersonality'", TextView.class);
-        target.mTvAdvantages = Utils.a(source, R.id.tv_advantages, "field 'mTvAdvantages'", TextView.class);
-        target.mIvConstellation = Utils.a(source, R.id.iv_constellation, "field 'mIvConstellation'", ImageView.class);
-        target.mLlBg = Utils.a(source, R.id.ll_bg, "field 'mLlBg'", LinearLayout.class);
-        target.mTvHealth = Utils.a(source, R.id.tv_health, "field 'mTvHealth'", TextView.class);
-        target.mTvBusiness = Utils.a(source, R.id.tv_business, "field 'mTvBusiness'", TextView.class);
-        target.mTvLuckColor = Utils.a(source, R.id.tv_luck_color, "field 'mTvLuckColor'", TextView.class);
-        target.mTvLuckNumber = Utils.a(source, R.id.tv_luck_number, "field 'mTvLuckNumber'", TextView.class);
-        target.mTvStarFortune = Utils.a(source, R.id.tv_star_fortune, "field 'mTvStarFortune'", TextView.class);
-        target.mIvStarFortune = Utils.a(source, R.id.iv_star_fortune, "field 'mIvStarFortune'", ImageView.class);
-        target.mTvStarBusiness = Utils.a(source, R.id.tv_star_business, "field 'mTvStarBusiness'", TextView.class);
-        target.mIvStarBusiness = Utils.a(source, R.id.iv_star_business, "field 'mIvStarBusiness'", ImageView.class);
-        target.mTvStarLove = Utils.a(source, R.id.tv_star_love, "field 'mTvStarLove'", TextView.class);
-        target.mIvStarLove = Utils.a(source, R.id.iv_star_love, "field 'mIvStarLove'", ImageView.class);
-        target.mTvStarWealth = Utils.a(source, R.id.tv_star_wealth, "field 'mTvStarWealth'", TextView.class);
-        target.mIvStarWealth = Utils.a(source, R.id.iv_star_wealth, "field 'mIvStarWealth'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mRbConstellationFemale = Utils.findRequiredViewAsType(source, R.id.rb_constellation_female, "field 'mRbConstellationFemale'", RadioButton.class);
+        target.mRbConstellationMale = Utils.findRequiredViewAsType(source, R.id.rb_constellation_male, "field 'mRbConstellationMale'", RadioButton.class);
+        target.mRgSex = Utils.findRequiredViewAsType(source, R.id.rg_sex, "field 'mRgSex'", RadioGroup.class);
+        target.mTvFeature = Utils.findRequiredViewAsType(source, R.id.tv_feature, "field 'mTvFeature'", TextView.class);
+        target.mTvWeakness = Utils.findRequiredViewAsType(source, R.id.tv_weakness, "field 'mTvWeakness'", TextView.class);
+        target.mTvEmotion = Utils.findRequiredViewAsType(source, R.id.tv_emotion, "field 'mTvEmotion'", TextView.class);
+        target.mTvBestMatch = Utils.findRequiredViewAsType(source, R.id.tv_best_match, "field 'mTvBestMatch'", TextView.class);
+        target.mTvPersonality = Utils.findRequiredViewAsType(source, R.id.tv_personality, "field 'mTvPersonality'", TextView.class);
+        target.mTvAdvantages = Utils.findRequiredViewAsType(source, R.id.tv_advantages, "field 'mTvAdvantages'", TextView.class);
+        target.mIvConstellation = Utils.findRequiredViewAsType(source, R.id.iv_constellation, "field 'mIvConstellation'", ImageView.class);
+        target.mLlBg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'mLlBg'", LinearLayout.class);
+        target.mTvHealth = Utils.findRequiredViewAsType(source, R.id.tv_health, "field 'mTvHealth'", TextView.class);
+        target.mTvBusiness = Utils.findRequiredViewAsType(source, R.id.tv_business, "field 'mTvBusiness'", TextView.class);
+        target.mTvLuckColor = Utils.findRequiredViewAsType(source, R.id.tv_luck_color, "field 'mTvLuckColor'", TextView.class);
+        target.mTvLuckNumber = Utils.findRequiredViewAsType(source, R.id.tv_luck_number, "field 'mTvLuckNumber'", TextView.class);
+        target.mTvStarFortune = Utils.findRequiredViewAsType(source, R.id.tv_star_fortune, "field 'mTvStarFortune'", TextView.class);
+        target.mIvStarFortune = Utils.findRequiredViewAsType(source, R.id.iv_star_fortune, "field 'mIvStarFortune'", ImageView.class);
+        target.mTvStarBusiness = Utils.findRequiredViewAsType(source, R.id.tv_star_business, "field 'mTvStarBusiness'", TextView.class);
+        target.mIvStarBusiness = Utils.findRequiredViewAsType(source, R.id.iv_star_business, "field 'mIvStarBusiness'", ImageView.class);
+        target.mTvStarLove = Utils.findRequiredViewAsType(source, R.id.tv_star_love, "field 'mTvStarLove'", TextView.class);
+        target.mIvStarLove = Utils.findRequiredViewAsType(source, R.id.iv_star_love, "field 'mIvStarLove'", ImageView.class);
+        target.mTvStarWealth = Utils.findRequiredViewAsType(source, R.id.tv_star_wealth, "field 'mTvStarWealth'", TextView.class);
+        target.mIvStarWealth = Utils.findRequiredViewAsType(source, R.id.iv_star_wealth, "field 'mIvStarWealth'", ImageView.class);
         View view;
         // This view is both a field and a click source, so it is looked up once and then cast to
         // LinearLayout. Reusing the same View keeps the listener and the field on one object.
-        view = Utils.a(source, R.id.ll_fortune_detail, "field 'mLlFortuneDetail' and method 'onViewClicked'");
-        target.mLlFortuneDetail = Utils.b(view, R.id.ll_fortune_detail, "field 'mLlFortuneDetail'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_fortune_detail, "field 'mLlFortuneDetail' and method 'onViewClicked'");
+        target.mLlFortuneDetail = Utils.castView(view, R.id.ll_fortune_detail, "field 'mLlFortuneDetail'", LinearLayout.class);
         viewFortuneDetail = view;
         // The ButterKnife debouncing listener drops rapid repeat clicks, so a double tap opens the
         // detail screen only once.
@@ -71,10 +71,10 @@ public class ConstellationDetailActivity_ViewBinding<T extends ConstellationDeta
                 target.onViewClicked(v);
             }
         });
-        target.mTvLianwang = Utils.a(source, R.id.tv_lianwang, "field 'mTvLianwang'", TextView.class);
+        target.mTvLianwang = Utils.findRequiredViewAsType(source, R.id.tv_lianwang, "field 'mTvLianwang'", TextView.class);
         // The back and today icons have no fields; only their listeners and view references are
         // kept.
-        view = Utils.a(source, R.id.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class ConstellationDetailActivity_ViewBinding<T extends ConstellationDeta
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.iv_jrys, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_jrys, "method 'onViewClicked'");
         viewJrys = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -30,7 +30,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-import org.greenrobot.essentials.a_2;
+import org.greenrobot.essentials.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -319,7 +320,7 @@ public class ConstellationTodayActivity extends BaseActivity {
         if (!TextUtils.isEmpty(constellationName)) {
             String url = ConstellationDataLoader.getXzUrl(constellationName, ConstellationUtils.formatNow("yyyyMMdd"));
             // the request URL, hashed, is the cache key
-            final String key = a_2.a(url);
+            final String key = StringUtils.md5(url);
             // The box is fetched each time rather than held. It may be null, and both branches
             // below handle that case.
             final io.objectbox.Box box = BoxHelper.getHttpResultCacheBox();
@@ -471,6 +472,18 @@ public class ConstellationTodayActivity extends BaseActivity {
         ButterKnife.bind(this);
         initData();
         initListeners();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
