@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
                        // the first broadcast arrives right after registering and is skipped
                        if(changeCount!=0){
                            changeCount++;
-                           EventBus.getDefault().c(new FlagHolder(NetworkUtils.isNetworkAvailable()));
+                           EventBus.getDefault().post(new FlagHolder(NetworkUtils.isNetworkAvailable()));
                        }else{
                            changeCount++;
                        }
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
                 ExecutorUtils.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Box boxStore = BoxHelper.getCacheBox();
+                        Box boxStore = BoxHelper.getHttpResultCacheBox();
                         if (boxStore != null) {
                             List<HttpResultCache> caches = boxStore.query().build().find();
                             if (!caches.isEmpty()) {
@@ -152,8 +152,7 @@ public class MainActivity extends BaseActivity {
                                     }
                                 }
 
-                                // The list passed here holds only entries at least a day old; the
-                                // Box call itself is not shown.
+                                // The list passed here holds only entries at least a day old.
                                 boxStore.remove(caches);
                             }
                         }

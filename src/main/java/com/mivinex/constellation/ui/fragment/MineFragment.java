@@ -58,6 +58,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import org.greenrobot.essentials.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -112,7 +114,9 @@ public class MineFragment extends MyBaseFragment{
     LinearLayout mLlJiwuxing;
     @BindView(R.id.tv_wuxing_num)
     TextView mTvWuxingNum;
-    @BindView(R.id.tv_wuxing_dsc)
+    @BindView(R.id.tv_wuxing)
+    TextView mTvWuxing;
+    @BindView(R.id.tv_wuxing_detail)
     TextView mTvWuxingDetail;
     @BindView(R.id.ll_wuxing_dsc)
     LinearLayout mLlWuxingDsc;
@@ -447,13 +451,13 @@ public class MineFragment extends MyBaseFragment{
                 if (uri != null) {
                     try {
                         Glide.with(this)
-                                .a(uri)
-                                .a(DiskCacheStrategy.NONE)
-                                .a(true)
-                                .a(new a_2(context))
-                                .b(R.drawable.ic_user_unknow2)
-                                .e(R.drawable.ic_user_unknow2)
-                                .a(mIvUserImage);
+                                .load(uri)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true)
+                                .transform(new a_2(context))
+                                .placeholder(R.drawable.ic_user_unknow2)
+                                .error(R.drawable.ic_user_unknow2)
+                                .into(mIvUserImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -476,7 +480,7 @@ public class MineFragment extends MyBaseFragment{
             final String url = "http://api.horoscope.example/doc/nl/wx.htm"+"birth="+city+"hour="+birthday_shichen;
             // The cache key is derived from the full request string, so a different birth date or
             // hour gives a separate cache entry.
-            final String key = org.greenrobot.essentials.a_2.a(url);
+            final String key = StringUtils.md5(url);
             final Box box = BoxHelper.getHttpResultCacheBox();
             if (box!= null){
                 // Any cached row for this key is shown and the method returns, so the network is
@@ -612,7 +616,7 @@ public class MineFragment extends MyBaseFragment{
                     // The URL includes today's date as yyyyMMdd, so the cache key changes daily
                     // and each day's fortune is fetched at most once per sign.
                     final String url = ConstellationDataLoader.getXzUrl(signEnglishName,date);
-                    final String key = org.greenrobot.essentials.a_2.a(url);
+                    final String key = StringUtils.md5(url);
                     final Box box = BoxHelper.getHttpResultCacheBox();
                     if (box!= null){
                         HttpResultCache mHttpResultCache = (HttpResultCache) box.query()
