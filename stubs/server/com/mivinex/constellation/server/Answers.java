@@ -1,8 +1,11 @@
 // Stand-in for the app's servers: the answers, each computed from what the request asks for
-// (almanac month, daily fortune, feng-shui articles, weather, news pages, pictures).
+// (almanac month, daily fortune, feng-shui articles, weather, news pages, name scoring and
+// name advice, pictures).
 package com.mivinex.constellation.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
@@ -18,6 +21,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -39,6 +43,8 @@ final class Answers {
     private static final String[] SOURCES = {"星座屋", "万年历资讯", "生活早报"};
     /** News pages 1..PAGES have items; any other page is empty. */
     static final int PAGES = 3;
+    /** Names suggested per answer; the app shows five at a time. */
+    static final int ADVICE = 15;
 
     private Answers() {
     }
@@ -265,5 +271,135 @@ final class Answers {
         byte[] bytes = new byte[64 * 1024];
         random(path).nextBytes(bytes);
         return bytes;
+    }
+
+    /**
+     * The 测算 answer for {birth, hour, gender, fname, gname}: the birth's analysis, a score from
+     * the chart's balance and the given name's elements, and the name's 三才 (the elements of the
+     * surname's first, the given name's first and its last character); rc 0 for a request it
+     * cannot answer.
+     */
+    static String score(String body, JSONObject names, LocalDate today) {
+        try {
+            JSONObject request = request(body, "fname", "gname");
+            BaZi chart = BaZi.of(request.getString("birth"), request.getInteger("hour"), today);
+            String family = request.getString("fname"), given = request.getString("gname");
+            int score = 75 - (int) Math.abs(chart.tl - chart.yl);
+            for (int i = 0; i < given.length(); i++) {
+                int e = element(names, given.substring(i, i + 1));
+                score += contains(chart.xi, e) ? 10 : contains(chart.ji, e) ? -8 : 2;
+            }
+            for (int count : chart.counts) score -= count == 0 ? 2 : 0;
+            JSONObject o = chart.toJson();
+            o.put("score", Math.max(40, Math.min(99, score)));
+            o.put("nwx", elementName(names, family.substring(0, 1)) + elementName(names, given.substring(0, 1))
+                    + elementName(names, given.substring(given.length() - 1)));
+            return o.toJSONString();
+        } catch (IllegalArgumentException e) {
+            return refusal(e.getMessage());
+        }
+    }
+
+    /**
+     * The 取名 answer for {birth, hour, gender, fname}: the birth's analysis and ADVICE names of the
+     * surname and two characters of the table, one of each favourable element, suiting the gender
+     * (1 male, else female), in an order drawn from the request; each with one element digit
+     * (1 木 .. 5 水) and one meaning per character. rc 0 for a request it cannot answer.
+     */
+    static String nameAdvice(String body, JSONObject names, LocalDate today) {
+        try {
+            JSONObject request = request(body, "fname");
+            BaZi chart = BaZi.of(request.getString("birth"), request.getInteger("hour"), today);
+            String family = request.getString("fname");
+            String gender = request.getIntValue("gender") == 1 ? "m" : "f";
+            JSONObject chars = names.getJSONObject("chars");
+            JSONObject first = chars.getJSONObject(BaZi.ELEMENTS.substring(chart.xi[0], chart.xi[0] + 1)).getJSONObject(gender);
+            JSONObject second = chars.getJSONObject(BaZi.ELEMENTS.substring(chart.xi[1], chart.xi[1] + 1)).getJSONObject(gender);
+            List<String> given = new ArrayList<>();
+            for (String a : first.keySet()) {
+                for (String b : second.keySet()) {
+                    given.add(a + b);
+                    given.add(b + a);
+                }
+            }
+            Collections.shuffle(given, random("name/" + request.getString("birth") + "/" + request.getInteger("hour")
+                    + "/" + gender + "/" + family));
+            JSONArray advice = new JSONArray();
+            for (String g : given.subList(0, Math.min(ADVICE, given.size()))) {
+                String n = family + g;
+                StringBuilder wx = new StringBuilder();
+                JSONArray hy = new JSONArray();
+                int score = 86;
+                for (int i = 0; i < n.length(); i++) {
+                    String c = n.substring(i, i + 1);
+                    int e = element(names, c);
+                    wx.append(e + 1);
+                    hy.add(i < family.length() ? "姓氏" : first.containsKey(c) ? first.getString(c) : second.getString(c));
+                    score += i < family.length() ? (contains(chart.xi, e) ? 2 : 0) : (e == chart.xi[0] ? 4 : 2);
+                }
+                JSONObject item = new JSONObject(true);
+                item.put("n", n);
+                item.put("wx", Integer.parseInt(wx.toString()));
+                item.put("hy", hy);
+                item.put("score", Math.min(99, score));
+                advice.add(item);
+            }
+            JSONObject o = chart.toJson();
+            o.put("advName", advice.toJSONString());
+            return o.toJSONString();
+        } catch (IllegalArgumentException e) {
+            return refusal(e.getMessage());
+        }
+    }
+
+    /** The posted JSON with its hour a number and each named field given. */
+    private static JSONObject request(String body, String... required) {
+        try {
+            JSONObject request = JSON.parseObject(body);
+            request.getInteger("hour");
+            for (String key : required) {
+                String value = request.getString(key);
+                if (value == null || value.trim().isEmpty()) throw new IllegalArgumentException("姓名不能为空");
+            }
+            return request;
+        } catch (JSONException | NullPointerException | ClassCastException e) {
+            throw new IllegalArgumentException("请求无效");
+        }
+    }
+
+    private static String refusal(String message) {
+        JSONObject o = new JSONObject(true);
+        o.put("rc", 0);
+        o.put("msg", message);
+        return o.toJSONString();
+    }
+
+    private static boolean contains(int[] elements, int e) {
+        for (int one : elements) if (one == e) return true;
+        return false;
+    }
+
+    /**
+     * The element index of a character: from the surname list, else the given-name table, else
+     * (the stand-in has no full dictionary) its code point mod 5.
+     */
+    static int element(JSONObject names, String c) {
+        JSONObject surnames = names.getJSONObject("surnames");
+        for (String e : surnames.keySet()) {
+            if (surnames.getString(e).contains(c)) return BaZi.ELEMENTS.indexOf(e);
+        }
+        JSONObject chars = names.getJSONObject("chars");
+        for (String e : chars.keySet()) {
+            JSONObject byGender = chars.getJSONObject(e);
+            if (byGender.getJSONObject("m").containsKey(c) || byGender.getJSONObject("f").containsKey(c)) {
+                return BaZi.ELEMENTS.indexOf(e);
+            }
+        }
+        return c.codePointAt(0) % 5;
+    }
+
+    private static String elementName(JSONObject names, String c) {
+        int e = element(names, c);
+        return BaZi.ELEMENTS.substring(e, e + 1);
     }
 }

@@ -60,7 +60,8 @@ public final class ServerStandIn {
     static final List<String> HTTPS_HOSTS = Arrays.asList("res.config.example", "www.ttdailynews.com");
     /** Every host answered; any other host gets 404. */
     static final List<String> HOSTS = Arrays.asList("res.config.example", "res.fortune.example",
-            "wthrcdn.etouch.cn", "news.example", "www.ttdailynews.com", "res.starapp.example");
+            "wthrcdn.etouch.cn", "news.example", "www.ttdailynews.com", "res.starapp.example", "fortune.example",
+            "lab.service.example");
     /** The settings and data files, beside this source tree (tests run in the project root). */
     static final Path DIR = Paths.get("stubs", "server");
 
@@ -78,6 +79,7 @@ public final class ServerStandIn {
     private final JSONObject config = readJson("config.json");
     private final JSONObject cities = readJson("cities.json");
     private final JSONObject fengShui = readJson("fengshui.json");
+    private final JSONObject names = readJson("names.json");
 
     private ServerStandIn() {
         config.remove("_comment");
@@ -187,7 +189,7 @@ public final class ServerStandIn {
                 requests.add(url);
                 try {
                     HttpUrl parsed = HttpUrl.parse(url);
-                    return parsed == null ? notFound() : answer(parsed);
+                    return parsed == null ? notFound() : answer(parsed, request);
                 } catch (RuntimeException e) {
                     return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
                 }
@@ -200,7 +202,7 @@ public final class ServerStandIn {
         };
     }
 
-    private MockResponse answer(HttpUrl url) {
+    private MockResponse answer(HttpUrl url, RecordedRequest request) {
         String host = url.host();
         String path = url.encodedPath();
         if (!HOSTS.contains(host)) return notFound();
@@ -231,6 +233,10 @@ public final class ServerStandIn {
             body = Answers.news(number(url, "channelId", 0), number(url, "num", 8), number(url, "page", 1));
         } else if (host.equals("www.ttdailynews.com") && path.equals("/api/list.htm")) {
             body = Answers.ttNews(number(url, "category", 0), number(url, "page", 1));
+        } else if (host.equals("fortune.example") && path.equals("/doc/nl/score.htm") && "POST".equals(request.getMethod())) {
+            body = Answers.score(request.getBody().readUtf8(), names, LocalDate.now());
+        } else if (host.equals("lab.service.example") && path.equals("/doc/nl/nameadv.htm") && "POST".equals(request.getMethod())) {
+            body = Answers.nameAdvice(request.getBody().readUtf8(), names, LocalDate.now());
         }
         return body == null ? notFound()
                 : new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);

@@ -45,7 +45,8 @@ import java.util.Map;
 import io.objectbox.Box;
 import okhttp3.Call;
 
-import org.greenrobot.essentials.a_2;
+import org.greenrobot.essentials.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -80,20 +81,20 @@ public class CeSuanActivity extends BaseActivity {
     TextView mTvBaziGender;
 
     //三才配置
-    @BindView(R.id.tv_sancai_peizhi)
+    @BindView(R.id.tv_sanCaiPeiZhi)
     TextView mTvSanCaiPeiZhi;
 
     //第一组十神
-    @BindView(R.id.tv_ss_1)
+    @BindView(R.id.tv_shiShen_1)
     TextView mTvShiShen1;
     //第二组十神
-    @BindView(R.id.tv_ss_2)
+    @BindView(R.id.tv_shiShen_2)
     TextView mTvShiShen2;
     //第三组十神
-    @BindView(R.id.tv_ss_3)
+    @BindView(R.id.tv_shiShen_3)
     TextView mTvShiShen3;
     //第四组十神
-    @BindView(R.id.tv_ss_4)
+    @BindView(R.id.tv_shiShen_4)
     TextView mTvShiShen4;
 
     //第一个八字
@@ -152,13 +153,13 @@ public class CeSuanActivity extends BaseActivity {
     TextView mTvPercentTu;
 
     //五行个数
-    @BindView(R.id.tv_wuxing_num)
+    @BindView(R.id.tv_wuXing_num)
     TextView mTvWuXingNum;
     //喜用五行
-    @BindView(R.id.tv_xi_wuxing)
+    @BindView(R.id.tv_xi_wuXing)
     TextView mTvXiWuXing;
     //忌用五行
-    @BindView(R.id.tv_ji_wuxing)
+    @BindView(R.id.tv_ji_wuXing)
     TextView mTvJiWuXing;
     //金进度
     @BindView(R.id.pb_jin)
@@ -177,20 +178,20 @@ public class CeSuanActivity extends BaseActivity {
     View mPbTu;
 
     //偏旺
-    @BindView(R.id.tv_pianwang)
+    @BindView(R.id.tv_pianWang)
     TextView mTvPianWang;
 
     //五行缺
-    @BindView(R.id.tv_wuxing_lack)
+    @BindView(R.id.tv_wuXing_lack)
     TextView mTvWuXingLack;
     //幸运颜色
-    @BindView(R.id.tv_luck_color)
+    @BindView(R.id.tv_luckColor)
     TextView mTvLuckColor;
     //讨厌颜色
-    @BindView(R.id.tv_bad_color)
+    @BindView(R.id.tv_badColor)
     TextView mTvBadColor;
     //十神总结
-    @BindView(R.id.tv_shishen_summary)
+    @BindView(R.id.tv_shiShen_summary)
     TextView mTvShiShenSummary;
     //职业建议
     @BindView(R.id.tv_career_advice)
@@ -430,7 +431,7 @@ public class CeSuanActivity extends BaseActivity {
                 + "fname=" + familyName + "gname=" + firstName;
         // The cache key is derived from the URL plus this parameter text. Changing the format of
         // either means entries stored earlier are no longer found under the new input.
-        final String cacheKey = a_2.a(url + params);
+        final String cacheKey = StringUtils.md5(url + params);
 
         //查看是否有缓存
         final Box box = BoxHelper.getHttpResultCacheBox();
@@ -615,6 +616,18 @@ public class CeSuanActivity extends BaseActivity {
         // initData must come after ButterKnife.bind, since it writes to the bound views.
         initData();
         initListeners();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.iv_back)

@@ -50,6 +50,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -105,19 +106,19 @@ public class NamedActivity extends BaseActivity {
     @BindView(R.id.tv_bazi_4)
     TextView mTvBazi4;
 
-    @BindView(R.id.tv_shi_shen_1)
+    @BindView(R.id.tv_shiShen_1)
     TextView mTvShiShen1;
 
-    @BindView(R.id.tv_shi_shen_2)
+    @BindView(R.id.tv_shiShen_2)
     TextView mTvShiShen2;
 
-    @BindView(R.id.tv_shi_shen_3)
+    @BindView(R.id.tv_shiShen_3)
     TextView mTvShiShen3;
 
-    @BindView(R.id.tv_shi_shen_4)
+    @BindView(R.id.tv_shiShen_4)
     TextView mTvShiShen4;
 
-    @BindView(R.id.tv_gender)
+    @BindView(R.id.tv_bazi_gender)
     TextView mTvBaziGender;
 
     @BindView(R.id.tv_gzwx_1)
@@ -144,7 +145,7 @@ public class NamedActivity extends BaseActivity {
     @BindView(R.id.tv_nywx_4)
     TextView mTvNywx4;
 
-    @BindView(R.id.tv_shi_shen_summary)
+    @BindView(R.id.tv_shiShen_summary)
     TextView mTvShiShenSummary;
 
     @BindView(R.id.tv_percent_jin)
@@ -177,22 +178,22 @@ public class NamedActivity extends BaseActivity {
     @BindView(R.id.tv_percent_tu)
     TextView mTvPercentTu;
 
-    @BindView(R.id.tv_wx_num)
+    @BindView(R.id.tv_wuXing_num)
     TextView mTvWuXingNum;
 
-    @BindView(R.id.tv_xi_wx)
+    @BindView(R.id.tv_xi_wuXing)
     TextView mTvXiWuXing;
 
-    @BindView(R.id.tv_ji_wx)
+    @BindView(R.id.tv_ji_wuXing)
     TextView mTvJiWuXing;
 
-    @BindView(R.id.tv_pian_wang)
+    @BindView(R.id.tv_pianWang)
     TextView mTvPianWang;
 
-    @BindView(R.id.tv_wx_lack)
+    @BindView(R.id.tv_wuXing_lack)
     TextView mTvWuXingLack;
 
-    @BindView(R.id.rv_named_advices)
+    @BindView(R.id.rv_named_advice)
     RecyclerView mRvNamedAdvice;
 
     @BindView(R.id.tv_next_batch)
@@ -318,7 +319,7 @@ public class NamedActivity extends BaseActivity {
 
         String apiUrl = "http://lab.service.example/doc/nl/nameadv.htm";
         // cache key derived from the request url and its parameters
-        final String key = org.greenrobot.essentials.a_2.a(apiUrl + "birth=" + birthDate + "hour=" + shichen + "gender=" + gender + "fname=" + familyName);
+        final String key = org.greenrobot.essentials.StringUtils.md5(apiUrl + "birth=" + birthDate + "hour=" + shichen + "gender=" + gender + "fname=" + familyName);
         final Box box = BoxHelper.getHttpResultCacheBox();
         if (box != null) {
             // A stored response for the same key is shown in place of a network call. Nothing here
@@ -359,7 +360,7 @@ public class NamedActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Logger.t("named").a("cesuanRusult=" + response);
+                        Logger.t("named").a("cesuanRusult=" + response, new Object[0]);
                         // An empty response is neither cached nor parsed; showResult ignores it.
                         if (!TextUtils.isEmpty(response)) {
                             final String r = response;
@@ -601,6 +602,18 @@ public class NamedActivity extends BaseActivity {
         shownAdvices.clear();
         shownAdvices.addAll(subList);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
