@@ -353,6 +353,16 @@ final class Answers {
     }
 
     /** The posted JSON with its hour a number and each named field given. */
+    /** The 五行 answer for {birth, hour}: the birth's analysis alone; rc 0 for a request it cannot answer. */
+    static String wuXing(String body, LocalDate today) {
+        try {
+            JSONObject request = request(body);
+            return BaZi.of(request.getString("birth"), request.getInteger("hour"), today).toJson().toJSONString();
+        } catch (IllegalArgumentException e) {
+            return refusal(e.getMessage());
+        }
+    }
+
     private static JSONObject request(String body, String... required) {
         try {
             JSONObject request = JSON.parseObject(body);

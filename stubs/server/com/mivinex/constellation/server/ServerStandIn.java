@@ -61,7 +61,7 @@ public final class ServerStandIn {
     /** Every host answered; any other host gets 404. */
     static final List<String> HOSTS = Arrays.asList("res.config.example", "res.fortune.example",
             "wthrcdn.etouch.cn", "news.example", "www.ttdailynews.com", "res.starapp.example", "fortune.example",
-            "lab.service.example");
+            "lab.service.example", "api.horoscope.example");
     /** The settings and data files, beside this source tree (tests run in the project root). */
     static final Path DIR = Paths.get("stubs", "server");
 
@@ -237,6 +237,8 @@ public final class ServerStandIn {
             body = Answers.score(request.getBody().readUtf8(), names, LocalDate.now());
         } else if (host.equals("lab.service.example") && path.equals("/doc/nl/nameadv.htm") && "POST".equals(request.getMethod())) {
             body = Answers.nameAdvice(request.getBody().readUtf8(), names, LocalDate.now());
+        } else if (host.equals("api.horoscope.example") && path.equals("/doc/nl/wx.htm") && "POST".equals(request.getMethod())) {
+            body = Answers.wuXing(request.getBody().readUtf8(), LocalDate.now());
         }
         return body == null ? notFound()
                 : new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);

@@ -143,7 +143,7 @@ public class MineFragment extends MyBaseFragment{
     private void showWuxingResult(String result) {
         // A cached string and a fresh network response both pass through here, so parsing must
         // accept either form.
-        Logger.t("mine").a("WuxingResultSaved="+result);
+        Logger.t("mine").a("WuxingResultSaved="+result, new Object[0]);
         if (!TextUtils.isEmpty(result)){
             // Any parse or layout failure is caught and only printed, so bad data leaves the
             // previous display in place.
@@ -295,7 +295,7 @@ public class MineFragment extends MyBaseFragment{
      */
     @SuppressLint("SetTextI18n")
     private void showConstellationResult(String result) {
-        Logger.t("mine").a("ConstellationResultSaved=" + result);
+        Logger.t("mine").a("ConstellationResultSaved=" + result, new Object[0]);
         if (!TextUtils.isEmpty(result)) {
             // Unlike the wuxing path, no try/catch is used here, so malformed JSON, or a body that
             // parses to null, throws on the main thread.
@@ -516,7 +516,7 @@ public class MineFragment extends MyBaseFragment{
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(final String result, int id) {
-                                Logger.t("mine").a("WuxingResult="+result);
+                                Logger.t("mine").a("WuxingResult="+result, new Object[0]);
                                 if (!TextUtils.isEmpty(result)) {
                                     //结果若不为空，才保存
                                     ExecutorUtils.getExecutor().execute(new Runnable() {
@@ -642,7 +642,7 @@ public class MineFragment extends MyBaseFragment{
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onResponse(final String result, int id) {
-                                        Logger.t("mine").a("ConstellationResult="+result);
+                                        Logger.t("mine").a("ConstellationResult="+result, new Object[0]);
                                         if (!TextUtils.isEmpty(result)) {
                                             //结果若不为空，才保存
                                             ExecutorUtils.getExecutor().execute(new Runnable() {
@@ -684,6 +684,18 @@ public class MineFragment extends MyBaseFragment{
     @Override
     protected void initExtra() {
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
 
