@@ -1,5 +1,5 @@
 // Stand-in for the app's servers: the answers, each computed from what the request asks for
-// (almanac month, daily fortune, feng-shui articles, weather, news pages, pictures).
+// (almanac month, daily fortune, feng-shui articles, weather, IP place, news pages, pictures).
 package com.mivinex.constellation.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -181,6 +181,29 @@ final class Answers {
     private static Random random(String key) {
         long h = key.hashCode() * 0x9E3779B97F4A7C15L;
         return new Random(h ^ (h >>> 32));
+    }
+
+    /**
+     * Where the IP-location table places the address: code 0 with region and city, or code 1
+     * for an address the table lacks.
+     */
+    static String ipInfo(JSONObject places, String ip) {
+        JSONObject place = places.getJSONObject(ip);
+        JSONObject o = new JSONObject(true);
+        if (place == null) {
+            o.put("code", 1);
+            o.put("data", "invaild ip.");
+            return o.toJSONString();
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("ip", ip);
+        data.put("country", "中国");
+        data.put("region", place.getString("region"));
+        data.put("city", place.getString("city"));
+        data.put("isp", place.getString("isp"));
+        o.put("code", 0);
+        o.put("data", data);
+        return o.toJSONString();
     }
 
     /** A page of the news list: {@code num} items for pages 1..PAGES, none after. */

@@ -60,7 +60,7 @@ public final class ServerStandIn {
     static final List<String> HTTPS_HOSTS = Arrays.asList("res.config.example", "www.ttdailynews.com");
     /** Every host answered; any other host gets 404. */
     static final List<String> HOSTS = Arrays.asList("res.config.example", "res.fortune.example",
-            "wthrcdn.etouch.cn", "news.example", "www.ttdailynews.com", "res.starapp.example");
+            "wthrcdn.etouch.cn", "news.example", "www.ttdailynews.com", "res.starapp.example", "ip.taobao.com");
     /** The settings and data files, beside this source tree (tests run in the project root). */
     static final Path DIR = Paths.get("stubs", "server");
 
@@ -70,6 +70,9 @@ public final class ServerStandIn {
     private static final Pattern NL = Pattern.compile("/upload/wnys/nl/nl(\\d{6})\\.json");
     private static final Pattern XZ = Pattern.compile("/upload/wnys/xz/([a-z]+)/(\\d{8})\\.json");
     private static final Pattern FS = Pattern.compile("/upload/wnys/fs/([a-z]+)\\.json");
+    private static final Pattern IP_INFO = Pattern.compile("/service/getIpInfo2?\\.php");
+    /** The peer in the name MockWebServer gives a connection's thread: "MockWebServer /127.0.0.1:50123". */
+    private static final Pattern PEER = Pattern.compile("/\\[?([^/\\]]+)]?:\\d+$");
     private static HeldCertificate certificate;
 
     private final MockWebServer http = new MockWebServer();
@@ -78,9 +81,11 @@ public final class ServerStandIn {
     private final JSONObject config = readJson("config.json");
     private final JSONObject cities = readJson("cities.json");
     private final JSONObject fengShui = readJson("fengshui.json");
+    private final JSONObject places = readJson("ipinfo.json");
 
     private ServerStandIn() {
         config.remove("_comment");
+        places.remove("_comment");
     }
 
     public static ServerStandIn start() {
@@ -231,6 +236,9 @@ public final class ServerStandIn {
             body = Answers.news(number(url, "channelId", 0), number(url, "num", 8), number(url, "page", 1));
         } else if (host.equals("www.ttdailynews.com") && path.equals("/api/list.htm")) {
             body = Answers.ttNews(number(url, "category", 0), number(url, "page", 1));
+        } else if (host.equals("ip.taobao.com") && IP_INFO.matcher(path).matches()) {
+            String ip = url.queryParameter("ip");
+            body = Answers.ipInfo(places, "myip".equals(ip) ? caller() : ip);
         }
         return body == null ? notFound()
                 : new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
@@ -238,6 +246,15 @@ public final class ServerStandIn {
 
     private static MockResponse notFound() {
         return new MockResponse().setResponseCode(404).setBody("Not Found");
+    }
+
+    /**
+     * The address a request came from: MockWebServer serves each connection on a thread named
+     * after the peer's socket address, and the dispatcher runs on that thread.
+     */
+    private static String caller() {
+        Matcher m = PEER.matcher(Thread.currentThread().getName());
+        return m.find() ? m.group(1) : "";
     }
 
     private static LocalDate date(String yyyyMMdd) {

@@ -61,7 +61,7 @@ public class CitySelectAdapter extends RecyclerView.Adapter {
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedIndex = holder.e();
+                selectedIndex = holder.getAdapterPosition();
                 selectedCode = code;
                 notifyDataSetChanged();
             }

@@ -77,7 +77,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (images != null && images.size() > 0) {
                 String url1 = images.get(0);
                 try {
-                    Glide.b(context).a(url1).b(R.drawable.ic_news_default).e(R.drawable.ic_news_fail).c().a(((NewsSingleImageViewHolder) holder).adImage);
+                    Glide.with(context).load(url1).placeholder(R.drawable.ic_news_default).error(R.drawable.ic_news_fail).centerCrop().into(((NewsSingleImageViewHolder) holder).adImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -104,19 +104,19 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String url3 = images.get(2);
 
                 try {
-                    Glide.b(context).a(url1).b(R.drawable.ic_news_default).e(R.drawable.ic_news_fail).c().a(((NewsWithImagesViewHolder) holder).adImage1);
+                    Glide.with(context).load(url1).placeholder(R.drawable.ic_news_default).error(R.drawable.ic_news_fail).centerCrop().into(((NewsWithImagesViewHolder) holder).adImage1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    Glide.b(context).a(url2).b(R.drawable.ic_news_default).e(R.drawable.ic_news_fail).c().a(((NewsWithImagesViewHolder) holder).adImage2);
+                    Glide.with(context).load(url2).placeholder(R.drawable.ic_news_default).error(R.drawable.ic_news_fail).centerCrop().into(((NewsWithImagesViewHolder) holder).adImage2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    Glide.b(context).a(url3).b(R.drawable.ic_news_default).e(R.drawable.ic_news_fail).c().a(((NewsWithImagesViewHolder) holder).adImage3);
+                    Glide.with(context).load(url3).placeholder(R.drawable.ic_news_default).error(R.drawable.ic_news_fail).centerCrop().into(((NewsWithImagesViewHolder) holder).adImage3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

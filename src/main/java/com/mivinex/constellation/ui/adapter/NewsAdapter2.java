@@ -94,8 +94,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Glide is given the default drawable for while loading and the fail drawable
                     // for a failed load. A thrown exception is caught so that one bad image does
                     // not stop the rest of the row from binding.
-                    Glide.with(context).load(picture1).b(R.drawable.ic_news_default).
-                            e(R.drawable.ic_news_fail).c().into(((NewsOneImageHolder) holder).picture);
+                    Glide.with(context).load(picture1).placeholder(R.drawable.ic_news_default).
+                            error(R.drawable.ic_news_fail).centerCrop().into(((NewsOneImageHolder) holder).picture);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -122,24 +122,24 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // can still show the previous item's picture in that slot.
             if (!TextUtils.isEmpty(picture1)) {
                 try {
-                    Glide.with(context).load(picture1).b(R.drawable.ic_news_default).
-                            e(R.drawable.ic_news_fail).c().into(((NewsThreeImageHolder) holder).picture1);
+                    Glide.with(context).load(picture1).placeholder(R.drawable.ic_news_default).
+                            error(R.drawable.ic_news_fail).centerCrop().into(((NewsThreeImageHolder) holder).picture1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             if (!TextUtils.isEmpty(picture2)) {
                 try {
-                    Glide.with(context).load(picture2).b(R.drawable.ic_news_default).
-                            e(R.drawable.ic_news_fail).c().into(((NewsThreeImageHolder) holder).picture2);
+                    Glide.with(context).load(picture2).placeholder(R.drawable.ic_news_default).
+                            error(R.drawable.ic_news_fail).centerCrop().into(((NewsThreeImageHolder) holder).picture2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             if (!TextUtils.isEmpty(picture3)) {
                 try {
-                    Glide.with(context).load(picture3).b(R.drawable.ic_news_default).
-                            e(R.drawable.ic_news_fail).c().into(((NewsThreeImageHolder) holder).picture3);
+                    Glide.with(context).load(picture3).placeholder(R.drawable.ic_news_default).
+                            error(R.drawable.ic_news_fail).centerCrop().into(((NewsThreeImageHolder) holder).picture3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -147,7 +147,7 @@ public class CitySelectedDialog extends Dialog {
             public void onShow(DialogInterface dialog) {
                 // Redraws the list each time the dialog is shown, because the selection may have
                 // been reset while it was hidden.
-                cityAdapter.refresh();
+                cityAdapter.notifyDataSetChanged();
             }
         });
 
@@ -179,7 +179,7 @@ public class CitySelectedDialog extends Dialog {
                     mNvProvince.post(new Runnable() {
                         @Override
                         public void run() {
-                            cityAdapter.refresh();
+                            cityAdapter.notifyDataSetChanged();
                         }
                     });
                 }
