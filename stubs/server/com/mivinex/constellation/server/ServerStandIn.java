@@ -61,7 +61,7 @@ public final class ServerStandIn {
     /** Every host answered; any other host gets 404. */
     static final List<String> HOSTS = Arrays.asList("res.config.example", "res.fortune.example",
             "wthrcdn.etouch.cn", "news.example", "www.ttdailynews.com", "res.starapp.example", "fortune.example",
-            "lab.service.example", "api.horoscope.example");
+            "lab.service.example", "api.horoscope.example", "ip.taobao.com");
     /** The settings and data files, beside this source tree (tests run in the project root). */
     static final Path DIR = Paths.get("stubs", "server");
 
@@ -71,6 +71,9 @@ public final class ServerStandIn {
     private static final Pattern NL = Pattern.compile("/upload/wnys/nl/nl(\\d{6})\\.json");
     private static final Pattern XZ = Pattern.compile("/upload/wnys/xz/([a-z]+)/(\\d{8})\\.json");
     private static final Pattern FS = Pattern.compile("/upload/wnys/fs/([a-z]+)\\.json");
+    private static final Pattern IP_INFO = Pattern.compile("/service/getIpInfo2?\\.php");
+    /** The peer in the name MockWebServer gives a connection's thread: "MockWebServer /127.0.0.1:50123". */
+    private static final Pattern PEER = Pattern.compile("/\\[?([^/\\]]+)]?:\\d+$");
     private static HeldCertificate certificate;
 
     private final MockWebServer http = new MockWebServer();
@@ -80,9 +83,11 @@ public final class ServerStandIn {
     private final JSONObject cities = readJson("cities.json");
     private final JSONObject fengShui = readJson("fengshui.json");
     private final JSONObject names = readJson("names.json");
+    private final JSONObject places = readJson("ipinfo.json");
 
     private ServerStandIn() {
         config.remove("_comment");
+        places.remove("_comment");
     }
 
     public static ServerStandIn start() {
@@ -239,6 +244,9 @@ public final class ServerStandIn {
             body = Answers.nameAdvice(request.getBody().readUtf8(), names, LocalDate.now());
         } else if (host.equals("api.horoscope.example") && path.equals("/doc/nl/wx.htm") && "POST".equals(request.getMethod())) {
             body = Answers.wuXing(request.getBody().readUtf8(), LocalDate.now());
+        } else if (host.equals("ip.taobao.com") && IP_INFO.matcher(path).matches()) {
+            String ip = url.queryParameter("ip");
+            body = Answers.ipInfo(places, "myip".equals(ip) ? caller() : ip);
         }
         return body == null ? notFound()
                 : new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
@@ -246,6 +254,15 @@ public final class ServerStandIn {
 
     private static MockResponse notFound() {
         return new MockResponse().setResponseCode(404).setBody("Not Found");
+    }
+
+    /**
+     * The address a request came from: MockWebServer serves each connection on a thread named
+     * after the peer's socket address, and the dispatcher runs on that thread.
+     */
+    private static String caller() {
+        Matcher m = PEER.matcher(Thread.currentThread().getName());
+        return m.find() ? m.group(1) : "";
     }
 
     private static LocalDate date(String yyyyMMdd) {
