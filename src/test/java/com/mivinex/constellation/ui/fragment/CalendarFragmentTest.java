@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.mivinex.constellation.Await;
@@ -53,7 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -73,12 +71,7 @@ public class CalendarFragmentTest {
     private ServerStandIn server;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        // ButterKnife's debounce flag is static and comes back only when the main looper runs after
-        // a click; a test that ended right after one would leave the next click swallowed.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
         server = ServerStandIn.start();
         BoxHelper.getMonthInfoBox().e();
         BoxHelper.getDayInfoBox().e();
