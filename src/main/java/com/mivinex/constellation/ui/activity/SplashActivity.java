@@ -24,9 +24,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.app.MyApplication;
 import com.mivinex.constellation.config.AppConfig;
@@ -191,15 +191,15 @@ public class SplashActivity extends AppCompatActivity {
                 if (!getSupportFragmentManager().isDestroyed()) {
                     Glide.with(this)
                             .load(adImgUrl)
-                            .e(R.drawable.ic_kaiping)
-                            .c()
-                            .a(new d(mIvKaiping) {
+                            .error(R.drawable.ic_kaiping)
+                            .centerCrop()
+                            .into(new GlideDrawableImageViewTarget(mIvKaiping) {
                                 @Override
-                                public void a(b resource, c<? super b> glideAnimation) {
+                                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                     // Only once the image has loaded do the bottom bar, countdown,
                                     // show count and click handler appear. A failed load goes
                                     // straight to main after 500 ms.
-                                    super.a(resource, glideAnimation);
+                                    super.onResourceReady(resource, glideAnimation);
                                     mRlBottom.setVisibility(View.VISIBLE);
                                     startCountDown();
                                     EventStats.onEvent(SplashActivity.this, "splashShowAd", "adId", adId);
@@ -219,10 +219,10 @@ public class SplashActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(Exception e, Drawable errorDrawable) {
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                     mIvKaiping.setImageResource(R.drawable.ic_kaiping);
                                     jumpToMain(500);
-                                    super.a(e, errorDrawable);
+                                    super.onLoadFailed(e, errorDrawable);
                                 }
                             });
                 }
@@ -267,11 +267,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Object response, final int id) {
-                handleResponse((String) response, id);
-            }
-
-            void handleResponse(String response, int id) {
+            public void onResponse(String response, int id) {
                 try {
                     // A body that fails to parse is only logged; if mAppConfig stays null, nothing
                     // else is done.
@@ -286,9 +282,10 @@ public class SplashActivity extends AppCompatActivity {
                     int nlVer = mAppConfig.getIntValue("nlVer");
                     int oldVer = PreferenceUtils.getInt(mContext,
                             "sp_key_nl_version", 1);
-                    // A stored nlVer below the config's value, with a default of 1, triggers work
-                    // on the MonthInfo box off the main thread.
+                    // A stored nlVer below the config's value, with a default of 1, clears the
+                    // MonthInfo box once, off the main thread, and the new version is stored.
                     if (nlVer > oldVer) {
+                        PreferenceUtils.putInt(mContext, "sp_key_nl_version", nlVer);
                         ExecutorUtils.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {

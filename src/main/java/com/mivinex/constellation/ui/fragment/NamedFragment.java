@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.ogaclejapan.smarttablayout.utils.v4.b;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.mivinex.constellation.R;
 
 public class NamedFragment extends MyBaseFragment {
@@ -51,7 +51,7 @@ public class NamedFragment extends MyBaseFragment {
     @Override
     void setupViews() {
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
-        b adapter = new b(
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getChildFragmentManager(), FragmentPagerItems.with(mContext)
                 .add("取名", QuMingFragment.class)
                 .add("测算", CeSuanFragment.class)
