@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * The start (README): runs the app under Robolectric with the server stand-in as a person would
- * on a first launch — the launcher's guide, swiped to its second page and tapped, then the main
+ * on a first launch — the launcher's guide, turned to its second page and tapped, then the main
  * tabs one by one — printing each screen's visible texts and saving a picture of each under target/.
  */
 @RunWith(RobolectricTestRunner.class)
