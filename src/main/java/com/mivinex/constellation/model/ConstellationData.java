@@ -1,7 +1,7 @@
 package com.mivinex.constellation.model;
 
 /**
- * Only horoscope can be read back; sign and dateText can only be set.
+ * A stored month's event carries the year in sign and the month in dateText.
  */
 public class ConstellationData {
     private String sign;
@@ -10,6 +10,14 @@ public class ConstellationData {
 
     public String getHoroscope() {
         return horoscope;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public String getDateText() {
+        return dateText;
     }
 
     public void setSign(String sign) {

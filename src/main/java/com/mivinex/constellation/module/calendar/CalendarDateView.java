@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.mivinex.constellation.R;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * 按月翻页的日历：第 12*(年-1901)+(月-1) 页是那个月，共1901年1月到2049年12月；打开时在本月
@@ -80,6 +81,17 @@ public class CalendarDateView extends ViewPager implements CalendarTopView {
         this.yiCategory = yiCategory;
         for (int i = 0; i < calendarViews.size(); i++) {
             calendarViews.valueAt(i).setYiCategory(yiCategory);
+        }
+    }
+
+    /**
+     * Fills the month's page again, if it is built, once its day info is stored.
+     */
+    public void reloadMonth(int year, int month) {
+        CalendarView calendarView = calendarViews.get(12 * (year - FIRST_YEAR) + month - 1);
+        if (calendarView != null) {
+            CalendarDataLoader.monthCache.remove(String.format(Locale.US, "%d%02d", year, month));
+            calendarView.updateCalendar(CalendarDataLoader.loadMonth(year, month));
         }
     }
 

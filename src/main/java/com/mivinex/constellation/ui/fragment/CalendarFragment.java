@@ -935,6 +935,9 @@ public class CalendarFragment extends MyBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDayInfoSavedEvent(ConstellationData dayInfo) {
         LogUtils.d("dayInfo", "========================================onDayInfoSavedEvent==========================================：" + dayInfo.getHoroscope() + "   " + selectedDate);
+        if (mCalendarDateView != null) {
+            mCalendarDateView.reloadMonth(Integer.parseInt(dayInfo.getSign()), Integer.parseInt(dayInfo.getDateText()));
+        }
     }
 
     @Override

@@ -29,6 +29,8 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.mivinex.constellation.Await;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.app.MyApplication;
+import com.mivinex.constellation.entity.MonthInfo_;
+import com.mivinex.constellation.model.FlagHolder;
 import com.mivinex.constellation.module.calendar.CalendarBean;
 import com.mivinex.constellation.module.calendar.CalendarDataLoader;
 import com.mivinex.constellation.module.calendar.CalendarDateView;
@@ -42,6 +44,7 @@ import com.mivinex.constellation.util.PreferenceUtils;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +149,39 @@ public class CalendarFragmentTest {
         assertEquals(position(today), grid.getCurrentItem());
         assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(activity, R.id.tv_date));
         assertEquals(String.valueOf(today.getDayOfMonth()), text(activity, R.id.tv_day_of_month));
+    }
+
+    @Test
+    public void aMonthStoredAfterItsPageIsBuiltShowsItsAlmanacWhenSwipedToOrPickedOfflineAndFetchedLater() {
+        FragmentActivity activity = open();
+        CalendarDateView grid = (CalendarDateView) activity.findViewById(R.id.calendarDateView);
+        // The next month's page was built beside this one, before its month was stored.
+        LocalDate next = today.plusMonths(1).withDayOfMonth(1);
+        settle(() -> !BoxHelper.getMonthInfoBox().query().equal(MonthInfo_.ym,
+                String.format("%d%02d", next.getYear(), next.getMonthValue())).build().find().isEmpty());
+        grid.setCurrentItem(position(next));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(yi(next), text(activity, R.id.tv_yi));
+        LocalDate term = next;
+        while (lunar(term).getJieQi().isEmpty() || !lunar(term).getFestivals().isEmpty()
+                || !Solar.fromYmd(term.getYear(), term.getMonthValue(), term.getDayOfMonth()).getFestivals().isEmpty()) {
+            term = term.plusDays(1);
+        }
+        assertEquals(lunar(term).getJieQi(), ((TextView) cell(grid, term).findViewById(R.id.tv_lunar)).getText().toString());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.ll_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(2020 - 1901);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(4);
+        picker.findViewById(R.id.tv_finish).performClick();
+        settle(() -> ShadowToast.showedToast("无法获取运势数据，请检查网络连接！"));
+        assertEquals(yi(next), text(activity, R.id.tv_yi));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        EventBus.getDefault().post(new FlagHolder(true));
+        settle(() -> text(activity, R.id.tv_yi).equals(yi(LocalDate.of(2020, 5, 1))));
     }
 
     @Test
