@@ -250,10 +250,11 @@ public class ConstellationDataLoader {
                     if (dayInfo != null) {
                         final String yi = dayInfo.getYi();
                         final String ji = dayInfo.getJi();
-                        long birthday = PreferenceUtils.get(context, "sp_key_my_birthday", 0L);
-                        // A birthday of 0 means none has been set. In that case the weather widget
-                        // is refreshed instead of the fortune.
-                        if (birthday > 0) {
+                        long birthday = PreferenceUtils.get(context, "sp_key_my_birthday", Long.MIN_VALUE);
+                        // Long.MIN_VALUE means none has been set, as on the profile screen (a
+                        // birthday before 1970 is negative). In that case the weather widget is
+                        // refreshed instead of the fortune.
+                        if (birthday != Long.MIN_VALUE) {
                             String birthdayText = ConstellationUtils.formatDate(new Date(birthday), "yyyy-MM-dd");
                             final String sign = ConstellationUtils.getSignByBirthday(birthdayText);
                             if (!TextUtils.isEmpty(sign)) {

@@ -113,6 +113,17 @@ public class ConstellationDataLoaderTest {
     }
 
     @Test
+    public void aBirthdayBefore1970GetsItsSignsFortune() {
+        storeThisMonth();
+        PreferenceUtils.put(context, "sp_key_my_birthday",
+                ConstellationUtils.parseDate("1965-11-30", "yyyy-MM-dd").getTime());
+
+        ConstellationDataLoader.updateConstellationInfo(context);
+        Await.until(() -> fortuneNotifications().getAllNotifications().size() == 1);
+        assertTrue(title(), title().contains("射手座"));
+    }
+
+    @Test
     public void withoutBirthdayTheWeatherReachesTheNotification() {
         storeThisMonth();
         PreferenceUtils.put(context, "selected_city_code", "101010100");
