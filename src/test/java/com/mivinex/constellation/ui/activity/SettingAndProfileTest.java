@@ -11,9 +11,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.mivinex.constellation.Await;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.app.MyApplication;
 import com.mivinex.constellation.server.ServerStandIn;
+import com.mivinex.constellation.ui.fragment.MineFragment;
 import com.mivinex.constellation.util.BoxHelper;
 import com.mivinex.constellation.util.ConstellationDataLoader;
 import com.mivinex.constellation.util.ConstellationUtils;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +131,8 @@ public class SettingAndProfileTest {
     }
 
     @Test
-    public void profileCropsAPickedImageAndShowsIt() throws IOException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileCropsAPickedImageAndShowsItAsTheCircleAvatarThereAndOnTheMineTab() throws IOException {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         profile.findViewById(R.id.ll_header).performClick();
@@ -135,7 +142,9 @@ public class SettingAndProfileTest {
 
         File picked = new File(app.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.RED);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(profile).getNextStartedActivity();
@@ -145,8 +154,24 @@ public class SettingAndProfileTest {
         assertTrue(picked.renameTo(new File(output.getPath())));
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         assertEquals(output.toString(), PreferenceUtils.getString(app, "user_image_uri", ""));
-        ImageView header = (ImageView) profile.findViewById(R.id.iv_header);
-        Await.until(() -> !(header.getDrawable() instanceof GradientDrawable));
+        Await.until(() -> showsARedCircle((ImageView) profile.findViewById(R.id.iv_header)));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        Await.until(() -> showsARedCircle((ImageView) host.findViewById(R.id.iv_user_image)));
+    }
+
+    /** The picked red picture, cut to a circle: red in the middle, clear in the corner (after a fade in). */
+    private static boolean showsARedCircle(ImageView image) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Drawable drawable = image.getDrawable();
+        if (drawable == null) {
+            return false;
+        }
+        Bitmap shown = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 64, 64);
+        drawable.draw(new Canvas(shown));
+        return shown.getPixel(32, 32) == Color.RED && Color.alpha(shown.getPixel(1, 1)) == 0;
     }
 
     private ShadowNotificationManager notifications() {
