@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,7 +67,7 @@ public class FengShuiDetailActivityTest {
     public void topicShowsItsArticleAndTheFontButtonCyclesSizes() {
         FengShuiDetailActivity page = open("kt");
         ImageView pic = (ImageView) page.findViewById(R.id.iv_pic);
-        Await.until(() -> rows(page) == 3 && !(pic.getDrawable() instanceof GradientDrawable));
+        Await.until(() -> rows(page) == 3 && !(pic.getDrawable() instanceof BitmapDrawable));
         assertEquals("客厅风水", text(page, R.id.tv_name).getText().toString());
         assertEquals("客厅是全家团聚和待客的地方，宜明亮、宽敞、整洁。", text(page, R.id.tv_desc).getText().toString());
         assertEquals("1、 光线充足", row(page, 0, R.id.tv_title).getText().toString());

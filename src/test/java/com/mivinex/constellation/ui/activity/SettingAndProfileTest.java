@@ -11,7 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -146,7 +146,7 @@ public class SettingAndProfileTest {
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         assertEquals(output.toString(), PreferenceUtils.getString(app, "user_image_uri", ""));
         ImageView header = (ImageView) profile.findViewById(R.id.iv_header);
-        Await.until(() -> !(header.getDrawable() instanceof GradientDrawable));
+        Await.until(() -> !(header.getDrawable() instanceof BitmapDrawable));
     }
 
     private ShadowNotificationManager notifications() {
