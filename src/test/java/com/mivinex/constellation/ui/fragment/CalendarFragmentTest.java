@@ -132,11 +132,7 @@ public class CalendarFragmentTest {
     public void monthPickerJumpsToTheChosenMonthAndTodayComesBack() {
         FragmentActivity activity = open();
         CalendarDateView grid = (CalendarDateView) activity.findViewById(R.id.calendarDateView);
-        activity.findViewById(R.id.ll_date).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(2020 - 1901);
-        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(4);
-        picker.findViewById(R.id.tv_finish).performClick();
+        Dialog picker = pickMay2020(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(picker.isShowing());
         assertEquals(position(LocalDate.of(2020, 5, 1)), grid.getCurrentItem());
@@ -172,11 +168,7 @@ public class CalendarFragmentTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        activity.findViewById(R.id.ll_date).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(2020 - 1901);
-        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(4);
-        picker.findViewById(R.id.tv_finish).performClick();
+        pickMay2020(activity);
         settle(() -> ShadowToast.showedToast("无法获取运势数据，请检查网络连接！"));
         assertEquals(yi(next), text(activity, R.id.tv_yi));
         shadowOf(connectivity).setActiveNetworkInfo(online);
@@ -314,6 +306,16 @@ public class CalendarFragmentTest {
                 .add(android.R.id.content, new CalendarFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** Picks 2020年5月 in the month picker and returns the picker. */
+    private static Dialog pickMay2020(Activity activity) {
+        activity.findViewById(R.id.ll_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(2020 - 1901);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(4);
+        picker.findViewById(R.id.tv_finish).performClick();
+        return picker;
     }
 
     /** Lets the app's delayed work (the month reload after 800 ms) and the server answer. */
