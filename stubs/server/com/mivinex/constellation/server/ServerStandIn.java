@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -79,6 +81,8 @@ public final class ServerStandIn {
     private final MockWebServer http = new MockWebServer();
     private final MockWebServer tunnel = new MockWebServer();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Answers a test has given for some URLs, in place of the computed ones. */
+    private final Map<String, MockResponse> given = new ConcurrentHashMap<>();
     private final JSONObject config = readJson("config.json");
     private final JSONObject cities = readJson("cities.json");
     private final JSONObject fengShui = readJson("fengshui.json");
@@ -125,6 +129,18 @@ public final class ServerStandIn {
     /** The remote config answered, read from config.json at start; a test may change it. */
     public JSONObject config() {
         return config;
+    }
+
+    /**
+     * Answers the URL with the response from now on, as a failing or slow server would; null goes
+     * back to the computed answer.
+     */
+    public void answer(String url, MockResponse response) {
+        if (response == null) {
+            given.remove(url);
+        } else {
+            given.put(url, response);
+        }
     }
 
     private void run() throws Exception {
@@ -192,6 +208,8 @@ public final class ServerStandIn {
                 String url = target.startsWith("http") ? target
                         : (tls ? "https://" : "http://") + request.getHeader("Host") + target;
                 requests.add(url);
+                MockResponse answer = given.get(url);
+                if (answer != null) return answer;
                 try {
                     HttpUrl parsed = HttpUrl.parse(url);
                     return parsed == null ? notFound() : answer(parsed, request);

@@ -56,10 +56,11 @@ public final class DayInfo_ implements EntityInfo<DayInfo> {
     public static final DayInfo_ __INSTANCE = new DayInfo_();
 
     /**
-     * Describes the ToOne relation to MonthInfo and reads it through the entity getter.
+     * Describes the ToOne relation to MonthInfo, whose target id monthInfoId holds, and reads it
+     * through the entity getter.
      */
     public static final RelationInfo<MonthInfo> monthInfo = new RelationInfo<>(__INSTANCE, MonthInfo_.__INSTANCE,
-            null, new ToOneGetter<DayInfo>() {
+            monthInfoId, new ToOneGetter<DayInfo>() {
         @Override
         public ToOne<MonthInfo> getToOne(DayInfo entity) {
             return entity.getMonthInfo();

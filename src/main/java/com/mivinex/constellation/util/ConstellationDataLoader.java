@@ -271,7 +271,7 @@ public class ConstellationDataLoader {
                                         HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
                                         if (httpResultCache != null) {
                                             String result = httpResultCache.getResult();
-                                            if (!TextUtils.isEmpty(result)) {
+                                            if (JSON.isValidObject(result)) {
                                                 //解析数据
                                                 TodayFortuneModel fortuneModel = JSON.parseObject(result, TodayFortuneModel.class);
                                                 String color = fortuneModel.getColor();
@@ -305,7 +305,8 @@ public class ConstellationDataLoader {
                                                 @Override
                                                 public void onResponse(final String response, int id) {
                                                     com.orhanobut.logger.Logger.t("mine").a("ConstellationResult=" + response, new Object[0]);
-                                                    if (!TextUtils.isEmpty(response)) {
+                                                    // Only a JSON object is stored and shown.
+                                                    if (JSON.isValidObject(response)) {
                                                         //缓存起来
                                                         ExecutorUtils.getIoExecutor().execute(new Runnable() {
                                                             @Override
@@ -424,21 +425,18 @@ public class ConstellationDataLoader {
                                     String highest = forecastBean.getHigh();
                                     if (highest != null && highest.length() > 0) {
                                         // The high and low strings are split on a space, and the
-                                        // second token is used, for example "高温 12℃" becomes "12".
-                                        // The length check only makes sure the array is not empty.
-                                        // A value without a space has only one token, so reading
-                                        // index 1 throws; that exception is not caught inside this
-                                        // callback.
+                                        // last token is used, for example "高温 12℃" becomes "12"
+                                        // and a bare "12℃" too.
                                         String[] tems = highest.split(" ");
                                         if (tems != null && tems.length > 0) {
-                                            weatherModel.setHighestTem(tems[1].replace("℃",""));
+                                            weatherModel.setHighestTem(tems[tems.length - 1].replace("℃",""));
                                         }
                                     }
                                     String lowest = forecastBean.getLow();
                                     if (lowest != null && lowest.length() > 0) {
                                         String[] tems = lowest.split(" ");
                                         if (tems != null && tems.length > 0) {
-                                            weatherModel.setLowestTem(tems[1].replace("℃",""));
+                                            weatherModel.setLowestTem(tems[tems.length - 1].replace("℃",""));
                                         }
                                     }
                                 }
@@ -622,10 +620,14 @@ public class ConstellationDataLoader {
                         e.printStackTrace();
                     }
                 } else {
-                    int settingVersionCode = Integer.parseInt(versionNoItem);
-                    LogUtils.d("ccccc", "" + settingVersionCode);
-                    if (settingVersionCode == curVersionCode) {
-                        return noAdType;
+                    try {
+                        int settingVersionCode = Integer.parseInt(versionNoItem);
+                        LogUtils.d("ccccc", "" + settingVersionCode);
+                        if (settingVersionCode == curVersionCode) {
+                            return noAdType;
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -709,19 +711,17 @@ public class ConstellationDataLoader {
 
                                     String highest = forecastBean.getHigh();
                                     if (highest != null && highest.length() > 0) {
-                                        // Has the same index-1 requirement as refreshWeather. A
-                                        // high or low string without a space throws inside this
-                                        // callback.
+                                        // Read as in refreshWeather: the last token after a space.
                                         String[] tems = highest.split(" ");
                                         if (tems != null && tems.length > 0) {
-                                            weatherModel.setHighestTem(tems[1].replace("℃", ""));
+                                            weatherModel.setHighestTem(tems[tems.length - 1].replace("℃", ""));
                                         }
                                     }
                                     String lowest = forecastBean.getLow();
                                     if (lowest != null && lowest.length() > 0) {
                                         String[] tems = lowest.split(" ");
                                         if (tems != null && tems.length > 0) {
-                                            weatherModel.setLowestTem(tems[1].replace("℃", ""));
+                                            weatherModel.setLowestTem(tems[tems.length - 1].replace("℃", ""));
                                         }
                                     }
                                 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +25,7 @@ import com.mivinex.constellation.entity.TtNewsModel;
 import com.mivinex.constellation.entity.WeatherModel;
 import com.mivinex.constellation.model.ConstellationData;
 import com.mivinex.constellation.server.ServerStandIn;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,9 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConstellationDataLoaderTest {
@@ -110,6 +115,26 @@ public class ConstellationDataLoaderTest {
         ConstellationDataLoader.updateConstellationInfo(context);
         Await.until(() -> fortuneNotifications().getAllNotifications().size() == 1);
         assertEquals(asked, server.requests().size());
+    }
+
+    @Test
+    public void aFortuneThatIsNotJsonIsNeitherShownNorStoredAndIsAskedForAgain() {
+        storeThisMonth();
+        PreferenceUtils.put(context, "sp_key_my_birthday",
+                ConstellationUtils.parseDate("1990-04-01", "yyyy-MM-dd").getTime());
+        String url = ConstellationDataLoader.getXzUrl("aries", ConstellationUtils.formatNow("yyyyMMdd"));
+        server.answer(url, new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+
+        ConstellationDataLoader.updateConstellationInfo(context);
+        Await.until(() -> server.requests().contains(url)
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fortuneNotifications().getAllNotifications().isEmpty());
+
+        server.answer(url, null);
+        ConstellationDataLoader.updateConstellationInfo(context);
+        Await.until(() -> fortuneNotifications().getAllNotifications().size() == 1);
+        assertEquals(2, Collections.frequency(server.requests(), url));
     }
 
     @Test

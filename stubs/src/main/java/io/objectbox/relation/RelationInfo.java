@@ -12,7 +12,7 @@ import io.objectbox.internal.ToOneGetter;
 public class RelationInfo<TARGET> {
     public final EntityInfo sourceInfo;
     public final EntityInfo<TARGET> targetInfo;
-    /** Null for a to-one whose id property has no field on the entity (a virtual property). */
+    /** The to-one's id property; for a to-many backlink, the target's to-one id property. */
     public final Property targetIdProperty;
     public final ToOneGetter toOneGetter;
     public final ToManyGetter toManyGetter;

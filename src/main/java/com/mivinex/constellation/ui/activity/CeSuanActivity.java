@@ -479,7 +479,9 @@ public class CeSuanActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Logger.t("cesuan").a("cesuanRusult=" + response, new Object[0]);
 
-                        if (!TextUtils.isEmpty(response)) {
+                        // Only a reply that reads as a result is cached, so an error reply is
+                        // asked for again.
+                        if (CeSuanResultModel.parsejsonStrToModel(response) != null) {
                             // The cache write runs on a background executor. The response is
                             // rendered immediately below without waiting for the write.
                             ExecutorUtils.getExecutor().execute(new Runnable() {

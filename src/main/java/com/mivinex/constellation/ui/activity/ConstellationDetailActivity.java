@@ -119,13 +119,13 @@ public class ConstellationDetailActivity extends BaseActivity {
 
     /**
      * Fills the today-fortune panel from raw JSON, which comes from either the cache or the
-     * network. An empty string leaves the panel untouched. A JSON body that parses to null shows
+     * network. An empty string leaves the panel untouched. A body that is not a JSON object shows
      * the data-error text in mTvLianwang.
      */
     @SuppressLint("SetTextI18n")
     private void showFortune(String responseStr) {
         if (!TextUtils.isEmpty(responseStr)) {
-            TodayFortuneModel model = JSON.parseObject(responseStr, TodayFortuneModel.class);
+            TodayFortuneModel model = JSON.isValidObject(responseStr) ? JSON.parseObject(responseStr, TodayFortuneModel.class) : null;
             if (model != null) {
                 // Hides the connect-to-network prompt that loadFortune may have shown while
                 // offline.
@@ -322,8 +322,7 @@ public class ConstellationDetailActivity extends BaseActivity {
                 if (cache != null) {
                     String responseStr = cache.getResult();
                     showFortune(responseStr);
-                    // Returning here skips the network entirely, even if the cached result is
-                    // empty or unparsable.
+                    // Returning here skips the network entirely; only JSON objects are stored.
                     return;
                 }
             }
@@ -337,7 +336,8 @@ public class ConstellationDetailActivity extends BaseActivity {
                     OkHttpUtils.get().url(url).tag(this).build().execute(new StringCallback() {
                         @Override
                         public void onResponse(final String responseStr, int id) {
-                            if (!TextUtils.isEmpty(responseStr)) {
+                            // Only a JSON object is stored, so a bad body is asked for again.
+                            if (JSON.isValidObject(responseStr)) {
                                 // The write goes to a background executor so the database insert
                                 // never runs on the callback thread. showFortune below does not
                                 // wait for it.
@@ -362,7 +362,7 @@ public class ConstellationDetailActivity extends BaseActivity {
                                 });
 
                             }
-                            // Runs for empty bodies too; showFortune ignores them.
+                            // Runs for empty and bad bodies too; showFortune ignores or flags them.
                             showFortune(responseStr);
                         }
 

@@ -381,7 +381,9 @@ public class ConstellationTodayActivity extends BaseActivity {
                                             // The box can be null here when storage was
                                             // unavailable at lookup time. The response is then
                                             // displayed but not kept.
-                                            if (box != null) {
+                                            // Only a JSON object is stored, so a bad body is
+                                            // asked for again.
+                                            if (box != null && JSON.isValidObject(response)) {
                                                 box.b(cache);
                                             }
                                         } catch (Exception e) {
@@ -407,7 +409,7 @@ public class ConstellationTodayActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     private void bindFortune(String content) {
-        if (!TextUtils.isEmpty(content)) {
+        if (JSON.isValidObject(content)) {
             // The model holds the fields read below: colour, description, health, love, match,
             // money, lucky number, sum and work.
             TodayFortuneModel todayFortuneModel = JSON.parseObject(content, TodayFortuneModel.class);

@@ -70,9 +70,10 @@ public class FengShuiDetailActivity extends BaseActivity {
     @Override
     void initData() {
         fengShuiId = getIntent().getStringExtra("fengshui_id");
-        // With no id the adapter is never created, so showDetail and the font button must not be
-        // reached in that state.
+        // With no id the adapter is never created, so the screen closes before showDetail or the
+        // font button can be reached.
         if (TextUtils.isEmpty(fengShuiId)) {
+            finish();
             ToastUtils.showToast(context, "风水名参数为空！");
         } else {
             String roomName = ConstellationDataLoader.getRoomName(fengShuiId);

@@ -361,8 +361,9 @@ public class NamedActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.t("named").a("cesuanRusult=" + response, new Object[0]);
-                        // An empty response is neither cached nor parsed; showResult ignores it.
-                        if (!TextUtils.isEmpty(response)) {
+                        // Only a reply that reads as a result is cached, so an error reply is
+                        // asked for again; showResult ignores the rest.
+                        if (NamedResultModel.parsejsonStrToModel(response) != null) {
                             final String r = response;
                             // The write to the box runs on the executor, away from the callback
                             // thread. showResult below does not wait for it, so the result is

@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean mStopped = false;
     /**
      * The first onResume follows onCreate; any later one means the user came back, for example
-     * from an opened ad.
+     * from an opened ad. The first-launch guide stays until it is tapped.
      */
     private boolean mFirstResume = true;
     /**
@@ -479,7 +479,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         if (mFirstResume) {
             mFirstResume = false;
-        } else {
+        } else if (mVpGuide.getVisibility() != View.VISIBLE) {
             jumpToMain(0);
         }
     }

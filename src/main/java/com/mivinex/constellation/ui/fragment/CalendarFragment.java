@@ -955,6 +955,8 @@ public class CalendarFragment extends MyBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The location requests are tagged with this fragment; their callbacks touch the views.
+        OkHttpUtils.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -1,5 +1,8 @@
 package com.mivinex.constellation.ui.fragment;
 
+import android.os.Bundle;
+import android.view.View;
+
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
@@ -30,14 +33,24 @@ public abstract class LazyFragment extends RxFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reads the hint back via getUserVisibleHint rather than using the argument. loadData
-        // therefore runs on every change to visible, not just the first one, and it can run before
-        // the view exists.
+        // runs on every change to visible, not just the first one, once the view exists; a hint
+        // that comes before the view is acted on in onViewCreated.
         if (getUserVisibleHint()) {
             userVisible = true;
-            onUserVisible();
+            if (getView() != null) {
+                onUserVisible();
+            }
         } else {
             userVisible = false;
             onUserInvisible();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (userVisible) {
+            onUserVisible();
         }
     }
 }

@@ -296,9 +296,8 @@ public class MineFragment extends MyBaseFragment{
     @SuppressLint("SetTextI18n")
     private void showConstellationResult(String result) {
         Logger.t("mine").a("ConstellationResultSaved=" + result, new Object[0]);
-        if (!TextUtils.isEmpty(result)) {
-            // Unlike the wuxing path, no try/catch is used here, so malformed JSON, or a body that
-            // parses to null, throws on the main thread.
+        // Only a JSON object is read; any other body leaves the card as it is.
+        if (JSON.isValidObject(result)) {
             TodayFortuneModel mTodayFortuneModel = JSON.parseObject(result, TodayFortuneModel.class);
             String color = mTodayFortuneModel.getColor();
             String desc = mTodayFortuneModel.getDesc();
@@ -643,8 +642,8 @@ public class MineFragment extends MyBaseFragment{
                                     @Override
                                     public void onResponse(final String result, int id) {
                                         Logger.t("mine").a("ConstellationResult="+result, new Object[0]);
-                                        if (!TextUtils.isEmpty(result)) {
-                                            //结果若不为空，才保存
+                                        if (JSON.isValidObject(result)) {
+                                            //结果是 JSON 对象，才保存
                                             ExecutorUtils.getExecutor().execute(new Runnable() {
                                                 @Override
                                                 public void run() {

@@ -26,6 +26,7 @@ import com.mivinex.constellation.model.FlagHolder;
 import com.mivinex.constellation.server.ServerStandIn;
 import com.mivinex.constellation.util.BoxHelper;
 import com.mivinex.constellation.util.ConstellationUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.essentials.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 import io.objectbox.Query;
+import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConstellationScreensTest {
@@ -179,6 +181,29 @@ public class ConstellationScreensTest {
         assertFalse(EventBus.getDefault().isRegistered(today));
         today.findViewById(R.id.iv_back).performClick();
         assertTrue(today.isFinishing());
+    }
+
+    @Test
+    public void aFortuneThatIsNotJsonIsFlaggedOnBothScreensNotStoredAndAskedForAgain() {
+        server.answer(fortuneUrl("aries"), new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        ConstellationDetailActivity detail = openDetail("aries");
+        Await.until(() -> text(detail, R.id.tv_lianwang).equals("数据异常!"));
+        assertFalse(detail.isFinishing());
+        assertEquals("", text(detail, R.id.tv_health));
+
+        ConstellationTodayActivity.start(host, "aries");
+        ActivityController<ConstellationTodayActivity> controller = Robolectric.buildActivity(
+                ConstellationTodayActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        screens.add(controller);
+        Await.until(() -> fortuneRequests("aries") == 2
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(controller.get(), R.id.tv_comprehensive_fortune));
+
+        // Once the server answers again, the next open asks for it and shows it.
+        server.answer(fortuneUrl("aries"), null);
+        awaitFortune(openDetail("aries"), "aries");
+        assertEquals(3, fortuneRequests("aries"));
     }
 
     private ConstellationDetailActivity openDetail(String sign) {

@@ -85,6 +85,13 @@ public class FengShuiDetailActivityTest {
     }
 
     @Test
+    public void withoutATopicTheScreenClosesWithItsToast() {
+        FengShuiDetailActivity page = open(null);
+        assertTrue(page.isFinishing());
+        assertEquals("风水名参数为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theSavedCopyServesUntilTheVersionRisesAndAFailedFetchFallsBackToIt() {
         Context app = RuntimeEnvironment.getApplication();
         FengShuiDetailActivity first = open("kt");

@@ -167,6 +167,11 @@ public class NamingScreensTest {
         scoring.findViewById(R.id.iv_back).performClick();
         naming.findViewById(R.id.iv_back).performClick();
         assertTrue(scoring.isFinishing() && naming.isFinishing());
+
+        // Such an answer is not stored, so opening again asks again.
+        score("明浩", tomorrow, 4);
+        advise(tomorrow);
+        Await.until(() -> requests(SCORE_URL) == 2 && requests(ADVICE_URL) == 2);
     }
 
     /** The 八字 table and element lines both screens show for {@link #BIRTH} at 辰时. */

@@ -43,6 +43,7 @@ import com.mivinex.constellation.util.ConstellationDataLoader;
 import com.mivinex.constellation.util.PreferenceUtils;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -61,6 +62,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 
 /** The calendar tab, hosted in a plain FragmentActivity until MainActivity is built. */
 @RunWith(RobolectricTestRunner.class)
@@ -244,6 +248,21 @@ public class CalendarFragmentTest {
         assertFalse(dialog.isShowing());
         settle(() -> text(activity, R.id.tv_location).equals("苏州"));
         assertEquals("101190401", PreferenceUtils.getString(app, "selected_city_code", ""));
+    }
+
+    @Test
+    public void leavingTheTabWhileItsPlaceIsAskedForDropsTheLateAnswer() {
+        String lookup = "http://ip.taobao.com/service/getIpInfo.php?ip=myip";
+        // A slow answer with no place for the address, which would show the set-region prompt.
+        server.answer(lookup, new MockResponse().setBody("{\"code\":1,\"data\":\"invaild ip.\"}")
+                .setHeadersDelay(1, TimeUnit.SECONDS));
+        FragmentActivity activity = open();
+        Await.until(() -> server.requests().contains(lookup));
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        // Delivered to the unbound views, the answer would throw here.
+        Await.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

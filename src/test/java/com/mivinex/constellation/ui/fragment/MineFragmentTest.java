@@ -1,12 +1,14 @@
 package com.mivinex.constellation.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.mivinex.constellation.Await;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.app.MyApplication;
+import com.mivinex.constellation.entity.HttpResultCache_;
 import com.mivinex.constellation.model.FlagHolder;
 import com.mivinex.constellation.server.ServerStandIn;
 import com.mivinex.constellation.ui.activity.ConstellationTodayActivity;
@@ -23,7 +26,9 @@ import com.mivinex.constellation.ui.activity.UserInfoActivity;
 import com.mivinex.constellation.util.BoxHelper;
 import com.mivinex.constellation.util.ConstellationUtils;
 import com.mivinex.constellation.util.PreferenceUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.greenrobot.essentials.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -86,6 +95,21 @@ public class MineFragmentTest {
         int asked = server.requests().size();
         EventBus.getDefault().post(new FlagHolder(true));
         Await.until(() -> server.requests().size() == asked + 2);
+    }
+
+    @Test
+    public void aFortuneThatIsNotJsonLeavesTheCardAsItIsAndIsNotStored() {
+        String url = "http://res.fortune.example/upload/wnys/xz/capricorn/" + ConstellationUtils.formatNow("yyyyMMdd") + ".json";
+        Await.until(() -> host.findViewById(R.id.ll_fortune_detail).getVisibility() == View.VISIBLE);
+        String match = text(R.id.tv_match);
+        BoxHelper.getHttpResultCacheBox().e();
+        server.answer(url, new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        EventBus.getDefault().post(new FlagHolder(true));
+        Await.until(() -> Collections.frequency(server.requests(), url) == 2
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(match, text(R.id.tv_match));
+        assertNull(BoxHelper.getHttpResultCacheBox().query().equal(HttpResultCache_.key, StringUtils.md5(url)).build().b());
     }
 
     @Test
