@@ -516,8 +516,8 @@ public class MineFragment extends MyBaseFragment{
                             @Override
                             public void onResponse(final String result, int id) {
                                 Logger.t("mine").a("WuxingResult="+result, new Object[0]);
-                                if (!TextUtils.isEmpty(result)) {
-                                    //结果若不为空，才保存
+                                if (WuxingResultModel.parsejsonStrToModel(result) != null) {
+                                    //结果能读出五行，才保存
                                     ExecutorUtils.getExecutor().execute(new Runnable() {
                                         @Override
                                         public void run() {

@@ -1,7 +1,6 @@
 package com.mivinex.constellation.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.mivinex.constellation.Await;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.app.MyApplication;
-import com.mivinex.constellation.entity.HttpResultCache_;
 import com.mivinex.constellation.model.FlagHolder;
 import com.mivinex.constellation.server.ServerStandIn;
 import com.mivinex.constellation.ui.activity.ConstellationTodayActivity;
@@ -28,7 +26,6 @@ import com.mivinex.constellation.util.ConstellationUtils;
 import com.mivinex.constellation.util.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.greenrobot.essentials.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -98,18 +95,24 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void aFortuneThatIsNotJsonLeavesTheCardAsItIsAndIsNotStored() {
+    public void answersThatDoNotReadAsResultsLeaveTheCardsAsTheyAreAndAreNotStored() throws InterruptedException {
         String url = "http://res.fortune.example/upload/wnys/xz/capricorn/" + ConstellationUtils.formatNow("yyyyMMdd") + ".json";
-        Await.until(() -> host.findViewById(R.id.ll_fortune_detail).getVisibility() == View.VISIBLE);
+        String wuxing = "http://api.horoscope.example/doc/nl/wx.htm";
+        Await.until(() -> text(R.id.tv_wuxing_num).length() > 0
+                && host.findViewById(R.id.ll_fortune_detail).getVisibility() == View.VISIBLE);
         String match = text(R.id.tv_match);
+        String counts = text(R.id.tv_wuxing_num);
         BoxHelper.getHttpResultCacheBox().e();
         server.answer(url, new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        server.answer(wuxing, new MockResponse().setBody("{\"rc\":0}"));
         EventBus.getDefault().post(new FlagHolder(true));
-        Await.until(() -> Collections.frequency(server.requests(), url) == 2
+        Await.until(() -> Collections.frequency(server.requests(), url) == 2 && Collections.frequency(server.requests(), wuxing) == 2
                 && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(match, text(R.id.tv_match));
-        assertNull(BoxHelper.getHttpResultCacheBox().query().equal(HttpResultCache_.key, StringUtils.md5(url)).build().b());
+        assertEquals(counts, text(R.id.tv_wuxing_num));
+        Thread.sleep(200); // time for a cache write, were one made
+        assertTrue(BoxHelper.getHttpResultCacheBox().query().build().find().isEmpty());
     }
 
     @Test
