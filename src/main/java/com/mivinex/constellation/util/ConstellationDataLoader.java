@@ -515,8 +515,9 @@ public class ConstellationDataLoader {
                             //解析nlVer
                             int nlVer = jsonObject.getIntValue("nlVer");
                             // The stored nl version defaults to 1. When the server's nlVer is
-                            // higher, all MonthInfo rows are cleared once and the new version is
-                            // stored, so saveMonthDayInfo downloads each month again.
+                            // higher, all MonthInfo rows and their DayInfo rows are cleared once
+                            // and the new version is stored, so saveMonthDayInfo downloads each
+                            // month again and no stale day answers a query by date.
                             int preNlVer = PreferenceUtils.get(context, "sp_key_nl_version", 1);
                             if (nlVer > preNlVer) {
                                 PreferenceUtils.put(context, "sp_key_nl_version", nlVer);
@@ -527,6 +528,10 @@ public class ConstellationDataLoader {
                                         Box<MonthInfo> monthInfoBox = BoxHelper.getMonthInfoBox();
                                         if (monthInfoBox != null) {
                                             monthInfoBox.e();
+                                        }
+                                        Box<DayInfo> dayInfoBox = BoxHelper.getDayInfoBox();
+                                        if (dayInfoBox != null) {
+                                            dayInfoBox.e();
                                         }
                                     }
                                 });

@@ -207,12 +207,13 @@ public class ConstellationDataLoaderTest {
     }
 
     @Test
-    public void risingNlVersionWipesTheMonthsOnce() {
+    public void risingNlVersionWipesTheMonthsAndTheirDaysOnce() {
         server.config().put("nlVer", 5);
-        BoxHelper.getMonthInfoBox().b(new MonthInfo("201705"));
+        storeThisMonth();
         checkConfig();
         Await.databaseWrites();
         assertTrue(BoxHelper.getMonthInfoBox().query().build().find().isEmpty());
+        assertTrue(BoxHelper.getDayInfoBox().query().build().find().isEmpty());
         assertEquals(5, (int) PreferenceUtils.get(context, "sp_key_nl_version", 1));
 
         BoxHelper.getMonthInfoBox().b(new MonthInfo("201705"));

@@ -30,6 +30,7 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.app.MyApplication;
 import com.mivinex.constellation.config.AppConfig;
+import com.mivinex.constellation.entity.DayInfo;
 import com.mivinex.constellation.entity.MonthInfo;
 import com.mivinex.constellation.entity.SplashAdBean;
 import com.mivinex.constellation.entity.SwitchInfo;
@@ -283,7 +284,8 @@ public class SplashActivity extends AppCompatActivity {
                     int oldVer = PreferenceUtils.getInt(mContext,
                             "sp_key_nl_version", 1);
                     // A stored nlVer below the config's value, with a default of 1, clears the
-                    // MonthInfo box once, off the main thread, and the new version is stored.
+                    // MonthInfo and DayInfo boxes once, off the main thread, and the new version
+                    // is stored.
                     if (nlVer > oldVer) {
                         PreferenceUtils.putInt(mContext, "sp_key_nl_version", nlVer);
                         ExecutorUtils.getInstance().execute(new Runnable() {
@@ -292,6 +294,10 @@ public class SplashActivity extends AppCompatActivity {
                                 io.objectbox.Box<MonthInfo> mMonthInfoBoxStore = BoxHelper.getMonthInfoBox();
                                 if (mMonthInfoBoxStore != null) {
                                     mMonthInfoBoxStore.e();
+                                }
+                                io.objectbox.Box<DayInfo> mDayInfoBoxStore = BoxHelper.getDayInfoBox();
+                                if (mDayInfoBoxStore != null) {
+                                    mDayInfoBoxStore.e();
                                 }
                             }
                         });

@@ -715,6 +715,8 @@ public class MineFragment extends MyBaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The requests are tagged with this fragment; their callbacks touch the views.
+        OkHttpUtils.getInstance().cancelTag(this);
         // Unbinding here clears the view references.
         unbinder.unbind();
     }

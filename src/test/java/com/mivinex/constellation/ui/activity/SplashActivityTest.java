@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.mivinex.constellation.Await;
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.app.MyApplication;
+import com.mivinex.constellation.entity.DayInfo;
 import com.mivinex.constellation.entity.MonthInfo;
 import com.mivinex.constellation.server.ServerStandIn;
 import com.mivinex.constellation.service.DownloadApkService;
@@ -215,12 +216,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aRisingAlmanacVersionWipesTheStoredMonthsOnlyOnce() {
+    public void aRisingAlmanacVersionWipesTheStoredMonthsAndDaysOnlyOnce() {
         AppUtils.setFirstLaunch(false);
         server.config().put("nlVer", 5);
         BoxHelper.getMonthInfoBox().b(new MonthInfo("201705"));
+        BoxHelper.getDayInfoBox().b(new DayInfo());
         awaitAd(launch().get());
-        Await.until(() -> BoxHelper.getMonthInfoBox().query().build().find().isEmpty());
+        Await.until(() -> BoxHelper.getMonthInfoBox().query().build().find().isEmpty()
+                && BoxHelper.getDayInfoBox().query().build().find().isEmpty());
         assertEquals(5, PreferenceUtils.getInt(app, "sp_key_nl_version", 1));
 
         BoxHelper.getMonthInfoBox().b(new MonthInfo("201705"));

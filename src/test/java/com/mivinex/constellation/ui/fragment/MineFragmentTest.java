@@ -35,12 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
+    private static final String FORTUNE = "http://res.fortune.example/upload/wnys/xz/capricorn/"
+            + ConstellationUtils.formatNow("yyyyMMdd") + ".json";
     private final Context app = MyApplication.getInstance();
     private ServerStandIn server;
     private FragmentActivity host;
@@ -96,23 +99,37 @@ public class MineFragmentTest {
 
     @Test
     public void answersThatDoNotReadAsResultsLeaveTheCardsAsTheyAreAndAreNotStored() throws InterruptedException {
-        String url = "http://res.fortune.example/upload/wnys/xz/capricorn/" + ConstellationUtils.formatNow("yyyyMMdd") + ".json";
         String wuxing = "http://api.horoscope.example/doc/nl/wx.htm";
         Await.until(() -> text(R.id.tv_wuxing_num).length() > 0
                 && host.findViewById(R.id.ll_fortune_detail).getVisibility() == View.VISIBLE);
         String match = text(R.id.tv_match);
         String counts = text(R.id.tv_wuxing_num);
         BoxHelper.getHttpResultCacheBox().e();
-        server.answer(url, new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        server.answer(FORTUNE, new MockResponse().setBody("<html>502 Bad Gateway</html>"));
         server.answer(wuxing, new MockResponse().setBody("{\"rc\":0}"));
         EventBus.getDefault().post(new FlagHolder(true));
-        Await.until(() -> Collections.frequency(server.requests(), url) == 2 && Collections.frequency(server.requests(), wuxing) == 2
+        Await.until(() -> Collections.frequency(server.requests(), FORTUNE) == 2 && Collections.frequency(server.requests(), wuxing) == 2
                 && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(match, text(R.id.tv_match));
         assertEquals(counts, text(R.id.tv_wuxing_num));
         Thread.sleep(200); // time for a cache write, were one made
         assertTrue(BoxHelper.getHttpResultCacheBox().query().build().find().isEmpty());
+    }
+
+    @Test
+    public void leavingWhileTheFortuneIsAskedForDropsTheLateAnswer() {
+        Await.until(() -> host.findViewById(R.id.ll_fortune_detail).getVisibility() == View.VISIBLE);
+        BoxHelper.getHttpResultCacheBox().e();
+        server.answer(FORTUNE, new MockResponse().setBody("{\"color\":\"红色\",\"health\":80}")
+                .setHeadersDelay(1, TimeUnit.SECONDS));
+        EventBus.getDefault().post(new FlagHolder(true));
+        Await.until(() -> Collections.frequency(server.requests(), FORTUNE) == 2);
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        // Delivered to the unbound views, the answer would throw here.
+        Await.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
