@@ -1,28 +1,28 @@
 package com.orhanobut.logger;
 
 /**
- * Static holder for one shared f instance.
+ * Static holder for one shared Printer instance.
  */
 public final class Logger {
 
-    private static f a = new e();
+    private static Printer printer = new LoggerPrinter();
 
     private Logger() {
     }
 
     /**
-     * Replaces the shared instance on every call, so settings from earlier calls to a are
+     * Replaces the shared instance on every call, so settings from earlier calls to init are
      * discarded.
      */
-    public static g a(String tag) {
-        a = new e();
-        return a.a(tag);
+    public static Settings init(String tag) {
+        printer = new LoggerPrinter();
+        return printer.init(tag);
     }
 
     /**
-     * Reuses the current shared instance and passes the method count held by its g.
+     * Reuses the current shared instance and passes the method count held by its Settings.
      */
-    public static f t(String tag) {
-        return a.a(tag, a.a().b());
+    public static Printer t(String tag) {
+        return printer.t(tag, printer.getSettings().getMethodCount());
     }
 }

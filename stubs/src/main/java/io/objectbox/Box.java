@@ -1,7 +1,6 @@
 /*
  * Stand-in for ObjectBox 1.x (io.objectbox), which no registry serves: the entities of one class
- * in the in-memory BoxStore. Puts go through the entity's generated cursor. b(T) and e() are the
- * names the project calls for put and removeAll.
+ * in the in-memory BoxStore. Puts go through the entity's generated cursor.
  */
 package io.objectbox;
 
@@ -25,7 +24,7 @@ public class Box<T> {
     }
 
     /** Puts the entity (and what its relations need put) and returns its id. */
-    public long b(T entity) {
+    public long put(T entity) {
         synchronized (store) {
             Cursor<T> cursor = store.cursorFor(info.getEntityClass(), new Transaction(store));
             try {
@@ -52,7 +51,7 @@ public class Box<T> {
     }
 
     /** Removes every entity of this box. */
-    public void e() {
+    public void removeAll() {
         synchronized (store) {
             store.table(info).clear();
         }

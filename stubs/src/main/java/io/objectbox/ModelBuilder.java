@@ -1,8 +1,7 @@
 /*
  * Stand-in for ObjectBox 1.x (io.objectbox), which no registry serves: builds the model that
  * MyObjectBox hands to the BoxStoreBuilder. The model is a text, a line per entity and per
- * property; BoxStore checks the registered entities against it. The one-letter names are the ones
- * the generated MyObjectBox calls.
+ * property; BoxStore checks the registered entities against it.
  */
 package io.objectbox;
 
@@ -11,18 +10,15 @@ import java.nio.charset.StandardCharsets;
 public class ModelBuilder {
     private final StringBuilder model = new StringBuilder();
 
-    /** Last entity id. */
-    public ModelBuilder a(int id, long uid) {
+    public ModelBuilder lastEntityId(int id, long uid) {
         return this;
     }
 
-    /** Last index id. */
-    public ModelBuilder b(int id, long uid) {
+    public ModelBuilder lastIndexId(int id, long uid) {
         return this;
     }
 
-    /** Last relation id. */
-    public ModelBuilder c(int id, long uid) {
+    public ModelBuilder lastRelationId(int id, long uid) {
         return this;
     }
 
@@ -43,19 +39,16 @@ public class ModelBuilder {
             this.name = name;
         }
 
-        /** Entity id. */
-        public EntityBuilder a(int id, long uid) {
+        public EntityBuilder id(int id, long uid) {
             this.id = id;
             return this;
         }
 
-        /** Last property id. */
-        public EntityBuilder b(int id, long uid) {
+        public EntityBuilder lastPropertyId(int id, long uid) {
             return this;
         }
 
-        /** Flags. */
-        public EntityBuilder a(int flags) {
+        public EntityBuilder flags(int flags) {
             return this;
         }
 
@@ -82,8 +75,8 @@ public class ModelBuilder {
                 this.virtualTarget = virtualTarget;
             }
 
-            /** Property id: the property is written to the model with it. */
-            public PropertyBuilder a(int id, long uid) {
+            /** The property is written to the model with its id. */
+            public PropertyBuilder id(int id, long uid) {
                 properties.append("property ").append(name).append(' ').append(id);
                 if (virtualTarget != null) {
                     properties.append(' ').append(virtualTarget);
@@ -92,13 +85,11 @@ public class ModelBuilder {
                 return this;
             }
 
-            /** Flags. */
-            public PropertyBuilder a(int flags) {
+            public PropertyBuilder flags(int flags) {
                 return this;
             }
 
-            /** Index id. */
-            public PropertyBuilder b(int id, long uid) {
+            public PropertyBuilder indexId(int id, long uid) {
                 return this;
             }
         }

@@ -1,6 +1,5 @@
 /*
  * Stand-in for ObjectBox 1.x (io.objectbox), which no registry serves: runs a built query.
- * b() is the name the project calls for findFirst.
  */
 package io.objectbox;
 
@@ -23,7 +22,7 @@ public class Query<T> {
     }
 
     /** The first match in id order, or null. */
-    public T b() {
+    public T findFirst() {
         List<T> found = find();
         return found.isEmpty() ? null : found.get(0);
     }

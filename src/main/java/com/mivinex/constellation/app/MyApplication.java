@@ -51,11 +51,11 @@ public class MyApplication extends Application {
             MobclickAgent.enableEncrypt(true);
 
             // Logger 初始化
-            Logger.a("FLYING")
-                    .a(1)
-                    .a()
-                    .a(LogLevel.NONE)
-                    .b(0);
+            Logger.init("FLYING")
+                    .methodCount(1)
+                    .hideThreadInfo()
+                    .logLevel(LogLevel.NONE)
+                    .methodOffset(0);
         }
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.a.a.b;
+import com.coolerfall.daemon.Daemon;
 import com.mivinex.constellation.receiver.WakeReceiver;
 import com.mivinex.constellation.util.LogUtils;
 
@@ -30,7 +30,7 @@ public class DaemonService extends Service {
     public void onCreate() {
         super.onCreate();
         LogUtils.info(TAG, "onCreate");
-        b.a(this, DaemonService.class, 60);// 守护进程
+        Daemon.run(this, DaemonService.class, 60);// 守护进程
         sendBroadcast(new Intent(this, WakeReceiver.class));
         startKeepAlive();
     }

@@ -209,7 +209,7 @@ public class ConstellationDataLoader {
                                                 //解析成功了
                                                 MonthInfo monthInfo = new MonthInfo(timeStr);
                                                 monthInfo.getDayInfos().addAll(dayInfoList);
-                                                monthInfoBox.b(monthInfo);
+                                                monthInfoBox.put(monthInfo);
                                                 //通知数据插入成功了
                                                 ConstellationData cd = new ConstellationData();
                                                 // The event reuses ConstellationData fields to carry
@@ -246,7 +246,7 @@ public class ConstellationDataLoader {
                     String nowDateText = ConstellationUtils.formatNow("yyyy-MM-dd");
                     // Today's almanac row must already be stored. If it is missing, the method
                     // does nothing: it updates neither the fortune nor the weather.
-                    DayInfo dayInfo = dayInfoBox.query().equal(DayInfo_.date, nowDateText).build().b();
+                    DayInfo dayInfo = dayInfoBox.query().equal(DayInfo_.date, nowDateText).build().findFirst();
                     if (dayInfo != null) {
                         final String yi = dayInfo.getYi();
                         final String ji = dayInfo.getJi();
@@ -268,7 +268,7 @@ public class ConstellationDataLoader {
                                     final String cacheKey = StringUtils.md5(url);
                                     final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
                                     if (box != null) {
-                                        HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
+                                        HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
                                         if (httpResultCache != null) {
                                             String result = httpResultCache.getResult();
                                             if (JSON.isValidObject(result)) {
@@ -304,7 +304,7 @@ public class ConstellationDataLoader {
 
                                                 @Override
                                                 public void onResponse(final String response, int id) {
-                                                    com.orhanobut.logger.Logger.t("mine").a("ConstellationResult=" + response, new Object[0]);
+                                                    com.orhanobut.logger.Logger.t("mine").d("ConstellationResult=" + response);
                                                     // Only a JSON object is stored and shown.
                                                     if (JSON.isValidObject(response)) {
                                                         //缓存起来
@@ -318,7 +318,7 @@ public class ConstellationDataLoader {
                                                                         resultCache.setKey(cacheKey);
                                                                         resultCache.setResult(response);
                                                                         resultCache.setTimeStamp(System.currentTimeMillis());
-                                                                        box.b(resultCache);
+                                                                        box.put(resultCache);
                                                                     } catch (Exception e) {
                                                                         e.printStackTrace();
                                                                     }
@@ -527,11 +527,11 @@ public class ConstellationDataLoader {
                                     public void run() {
                                         Box<MonthInfo> monthInfoBox = BoxHelper.getMonthInfoBox();
                                         if (monthInfoBox != null) {
-                                            monthInfoBox.e();
+                                            monthInfoBox.removeAll();
                                         }
                                         Box<DayInfo> dayInfoBox = BoxHelper.getDayInfoBox();
                                         if (dayInfoBox != null) {
-                                            dayInfoBox.e();
+                                            dayInfoBox.removeAll();
                                         }
                                     }
                                 });
@@ -847,7 +847,7 @@ public class ConstellationDataLoader {
             String cacheKey = StringUtils.md5(url);
             final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
             if (box != null) {
-                HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
+                HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
                 if (httpResultCache != null) {
                     String result = httpResultCache.getResult();
                     List<TtNewsModel> newsArray = null;
@@ -933,7 +933,7 @@ public class ConstellationDataLoader {
             String cacheKey = StringUtils.md5(url);
             final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
             if (box != null) {
-                HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
+                HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
                 if (httpResultCache != null) {
                     String result = httpResultCache.getResult();
                     NewsModel newsModel = null;

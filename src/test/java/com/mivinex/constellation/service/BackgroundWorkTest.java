@@ -63,8 +63,8 @@ public class BackgroundWorkTest {
     @Before
     public void setUp() {
         server = ServerStandIn.start();
-        BoxHelper.getMonthInfoBox().e();
-        BoxHelper.getDayInfoBox().e();
+        BoxHelper.getMonthInfoBox().removeAll();
+        BoxHelper.getDayInfoBox().removeAll();
         AppConfig.channel = "";
     }
 
@@ -209,7 +209,7 @@ public class BackgroundWorkTest {
         worker.start();
         worker.join();
         Await.until(() -> BoxHelper.getMonthInfoBox().query().build().find().size() == 12);
-        MonthInfo december = BoxHelper.getMonthInfoBox().query().equal(MonthInfo_.ym, "201712").build().b();
+        MonthInfo december = BoxHelper.getMonthInfoBox().query().equal(MonthInfo_.ym, "201712").build().findFirst();
         assertEquals(31, december.getDayInfos().size());
     }
 

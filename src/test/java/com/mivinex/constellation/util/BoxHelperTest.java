@@ -24,17 +24,17 @@ public class BoxHelperTest {
 
     @Before
     public void emptyBoxes() {
-        BoxHelper.getMonthInfoBox().e();
-        BoxHelper.getDayInfoBox().e();
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getMonthInfoBox().removeAll();
+        BoxHelper.getDayInfoBox().removeAll();
+        BoxHelper.getHttpResultCacheBox().removeAll();
     }
 
     @Test
     public void monthComesBackByYmWithItsDays() {
         MonthInfo month = new MonthInfo("201705");
         month.getDayInfos().addAll(Arrays.asList(day("2017-05-01", "嫁娶.出行"), day("2017-05-02", "祭祀")));
-        BoxHelper.getMonthInfoBox().b(month);
-        BoxHelper.getMonthInfoBox().b(new MonthInfo("201706"));
+        BoxHelper.getMonthInfoBox().put(month);
+        BoxHelper.getMonthInfoBox().put(new MonthInfo("201706"));
 
         List<MonthInfo> found = BoxHelper.getMonthInfoBox().query().equal(MonthInfo_.ym, "201705").build().find();
         assertEquals(1, found.size());
@@ -44,20 +44,20 @@ public class BoxHelperTest {
             assertEquals("201705", day.getMonthInfo().getTarget().getYm());
         }
 
-        DayInfo day = BoxHelper.getDayInfoBox().query().equal(DayInfo_.date, "2017-05-02").build().b();
+        DayInfo day = BoxHelper.getDayInfoBox().query().equal(DayInfo_.date, "2017-05-02").build().findFirst();
         assertEquals("祭祀", day.getYi());
         assertEquals(found.get(0).getId(), day.getMonthInfo().getTargetId());
-        assertNull(BoxHelper.getDayInfoBox().query().equal(DayInfo_.date, "2017-05-03").build().b());
+        assertNull(BoxHelper.getDayInfoBox().query().equal(DayInfo_.date, "2017-05-03").build().findFirst());
     }
 
     @Test
     public void cacheIsFoundByKeyAndReplacedByPut() {
         HttpResultCache cache = cache("k1", "{\"a\":1}");
-        BoxHelper.getHttpResultCacheBox().b(cache("k2", "{\"b\":2}"));
+        BoxHelper.getHttpResultCacheBox().put(cache("k2", "{\"b\":2}"));
         cache.setResult("{\"a\":3}");
-        BoxHelper.getHttpResultCacheBox().b(cache);
+        BoxHelper.getHttpResultCacheBox().put(cache);
 
-        HttpResultCache found = BoxHelper.getHttpResultCacheBox().query().equal(HttpResultCache_.key, "k1").build().b();
+        HttpResultCache found = BoxHelper.getHttpResultCacheBox().query().equal(HttpResultCache_.key, "k1").build().findFirst();
         assertEquals("{\"a\":3}", found.getResult());
         assertEquals(1000L, found.getTimeStamp());
         assertEquals(2, BoxHelper.getHttpResultCacheBox().query().build().find().size());
@@ -66,18 +66,18 @@ public class BoxHelperTest {
     @Test
     public void removeTakesOnlyWhatItIsGiven() {
         HttpResultCache old = cache("old", "1");
-        BoxHelper.getHttpResultCacheBox().b(old);
-        BoxHelper.getHttpResultCacheBox().b(cache("new", "2"));
+        BoxHelper.getHttpResultCacheBox().put(old);
+        BoxHelper.getHttpResultCacheBox().put(cache("new", "2"));
         MonthInfo month = new MonthInfo("201801");
         month.getDayInfos().add(day("2018-01-01", "开市"));
-        BoxHelper.getMonthInfoBox().b(month);
+        BoxHelper.getMonthInfoBox().put(month);
 
         BoxHelper.getHttpResultCacheBox().remove(Collections.singletonList(old));
         List<HttpResultCache> caches = BoxHelper.getHttpResultCacheBox().query().build().find();
         assertEquals(1, caches.size());
         assertEquals("new", caches.get(0).getKey());
 
-        BoxHelper.getMonthInfoBox().e();
+        BoxHelper.getMonthInfoBox().removeAll();
         assertEquals(0, BoxHelper.getMonthInfoBox().query().build().find().size());
         assertEquals(1, BoxHelper.getDayInfoBox().query().build().find().size());
         assertEquals(1, BoxHelper.getHttpResultCacheBox().query().build().find().size());

@@ -64,9 +64,9 @@ public class ConstellationDataLoaderTest {
     @Before
     public void setUp() {
         server = ServerStandIn.start();
-        BoxHelper.getMonthInfoBox().e();
-        BoxHelper.getDayInfoBox().e();
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getMonthInfoBox().removeAll();
+        BoxHelper.getDayInfoBox().removeAll();
+        BoxHelper.getHttpResultCacheBox().removeAll();
         EventBus.getDefault().register(this);
     }
 
@@ -216,7 +216,7 @@ public class ConstellationDataLoaderTest {
         assertTrue(BoxHelper.getDayInfoBox().query().build().find().isEmpty());
         assertEquals(5, (int) PreferenceUtils.get(context, "sp_key_nl_version", 1));
 
-        BoxHelper.getMonthInfoBox().b(new MonthInfo("201705"));
+        BoxHelper.getMonthInfoBox().put(new MonthInfo("201705"));
         checkConfig();
         Await.databaseWrites();
         assertEquals(1, BoxHelper.getMonthInfoBox().query().build().find().size());

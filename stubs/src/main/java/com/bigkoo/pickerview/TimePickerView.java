@@ -31,7 +31,7 @@ public class TimePickerView {
 
     public interface OnTimeSelectListener {
         /** The picked day (at midnight), the 时辰 index 0 (子) to 11 (亥), and the view given to show. */
-        void a(Date date, int shichen, View v);
+        void onTimeSelect(Date date, int shichen, View v);
     }
 
     private static final String[] SHICHEN = {
@@ -66,14 +66,14 @@ public class TimePickerView {
         }
 
         /** The first and last day the wheels offer (default 1900-01-01 to 2100-12-31). */
-        public Builder a(Calendar start, Calendar end) {
+        public Builder setRangDate(Calendar start, Calendar end) {
             this.start = start;
             this.end = end;
             return this;
         }
 
         /** The 时辰 selected at first, 0 (子) to 11 (亥). */
-        public Builder a(int shichen) {
+        public Builder setShichen(int shichen) {
             this.shichen = Math.max(0, Math.min(shichen, SHICHEN.length - 1));
             return this;
         }
@@ -107,25 +107,25 @@ public class TimePickerView {
         }
 
         /** true: each unit shows once beside the selected item; false: after every item. */
-        public Builder c(boolean centerLabel) {
+        public Builder isCenterLabel(boolean centerLabel) {
             this.centerLabel = centerLabel;
             return this;
         }
 
         /** The colour of the lines around the selected items. */
-        public Builder b(int dividerColor) {
+        public Builder setDividerColor(int dividerColor) {
             this.dividerColor = dividerColor;
             return this;
         }
 
         /** Whether the wheels wrap around. */
-        public Builder a(boolean cyclic) {
+        public Builder isCyclic(boolean cyclic) {
             this.cyclic = cyclic;
             return this;
         }
 
         /** Whether a touch outside the picker closes it. */
-        public Builder b(boolean cancelOutside) {
+        public Builder setOutSideCancelable(boolean cancelOutside) {
             this.cancelOutside = cancelOutside;
             return this;
         }
@@ -205,7 +205,7 @@ public class TimePickerView {
                 fillDays(selectedYear(), selectedMonth(), selectedDay());
             }
         });
-        a(builder.date);
+        setDate(builder.date);
 
         if (builder.customListener != null) {
             builder.customListener.customLayout(content);
@@ -240,8 +240,8 @@ public class TimePickerView {
         return null;
     }
 
-    /** Sets the wheels to this day, kept inside the picker's range (setDate). */
-    public void a(Calendar date) {
+    /** Sets the wheels to this day, kept inside the picker's range. */
+    public void setDate(Calendar date) {
         Calendar day = date == null ? Calendar.getInstance() : date;
         if (day.before(start)) {
             day = start;
@@ -300,13 +300,13 @@ public class TimePickerView {
         return firstDay + day.getCurrentItem();
     }
 
-    /** Gives the selected day and 时辰 to the listener (returnData). */
-    public void a() {
+    /** Gives the selected day and 时辰 to the listener. */
+    public void returnData() {
         if (shichenWheel != null && shichenWheel.getVisibility() == View.VISIBLE) {
             shichen = shichenWheel.getCurrentItem();
         }
         Date date = new GregorianCalendar(selectedYear(), selectedMonth(), selectedDay()).getTime();
-        listener.a(date, shichen, shownFor);
+        listener.onTimeSelect(date, shichen, shownFor);
     }
 
     /** Shows the picker; the view is handed back to the listener. */
@@ -316,12 +316,12 @@ public class TimePickerView {
     }
 
     /** Shows the picker without a view. */
-    public void e() {
+    public void show() {
         show(null);
     }
 
-    /** Closes the picker (dismiss). */
-    public void g() {
+    /** Closes the picker. */
+    public void dismiss() {
         dialog.dismiss();
     }
 }

@@ -92,7 +92,7 @@ public class AboutUsActivity extends BaseActivity {
                             io.objectbox.Box<MonthInfo> box = BoxHelper.getMonthInfoBox();
 
                             if (box != null) {
-                                box.e();
+                                box.removeAll();
                             }
                         }
                     });

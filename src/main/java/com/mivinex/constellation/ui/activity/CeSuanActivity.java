@@ -220,7 +220,7 @@ public class CeSuanActivity extends BaseActivity {
      */
     @SuppressLint("SetTextI18n")
     private void renderResult(String resultStr) {
-        Logger.t("cesuan").a("cesuanRusultSaved=" + resultStr, new Object[0]);
+        Logger.t("cesuan").d("cesuanRusultSaved=" + resultStr);
 
         // Both the cache path and the network path can pass an empty string. It is dropped here
         // rather than parsed.
@@ -440,7 +440,7 @@ public class CeSuanActivity extends BaseActivity {
         if (box != null) {
             // A hit renders the stored response and ends here. No request is sent and the cache
             // entry is not refreshed.
-            HttpResultCache httpResultCache = (HttpResultCache) box.query().equal(HttpResultCache_.key, cacheKey).build().b();
+            HttpResultCache httpResultCache = (HttpResultCache) box.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
             if (httpResultCache != null) {
                 renderResult(httpResultCache.getResult());
                 return;
@@ -477,7 +477,7 @@ public class CeSuanActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Logger.t("cesuan").a("cesuanRusult=" + response, new Object[0]);
+                        Logger.t("cesuan").d("cesuanRusult=" + response);
 
                         // Only a reply that reads as a result is cached, so an error reply is
                         // asked for again.
@@ -495,7 +495,7 @@ public class CeSuanActivity extends BaseActivity {
                                         // With no cache box available, the response is still
                                         // rendered but nothing is stored.
                                         if (box != null) {
-                                            box.b(httpResultCache);
+                                            box.put(httpResultCache);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -318,7 +318,7 @@ public class ConstellationDetailActivity extends BaseActivity {
             if (box != null) {
                 // Any stored row for the key is used, whatever its timestamp. The date inside the
                 // URL is what keeps entries from being reused across days.
-                HttpResultCache cache = box.query().equal(HttpResultCache_.key, cacheKey).build().b();
+                HttpResultCache cache = box.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
                 if (cache != null) {
                     String responseStr = cache.getResult();
                     showFortune(responseStr);
@@ -353,7 +353,7 @@ public class ConstellationDetailActivity extends BaseActivity {
                                             // loadFortune started; in that case the response is
                                             // shown but not stored.
                                             if (box != null) {
-                                                box.b(cache);
+                                                box.put(cache);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();

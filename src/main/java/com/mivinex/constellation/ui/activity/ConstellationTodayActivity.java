@@ -328,7 +328,7 @@ public class ConstellationTodayActivity extends BaseActivity {
                 // The key comes from a URL that embeds today's yyyyMMdd date. Any entry stored for
                 // the same sign on the same day is shown without touching the network, and a new
                 // day gives a new key, which forces a fresh fetch.
-                HttpResultCache httpResultCache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().b();
+                HttpResultCache httpResultCache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
                 if (httpResultCache != null) {
                     String content = httpResultCache.getResult();
                     bindFortune(content);
@@ -384,7 +384,7 @@ public class ConstellationTodayActivity extends BaseActivity {
                                             // Only a JSON object is stored, so a bad body is
                                             // asked for again.
                                             if (box != null && JSON.isValidObject(response)) {
-                                                box.b(cache);
+                                                box.put(cache);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();

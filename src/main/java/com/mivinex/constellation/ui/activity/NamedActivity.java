@@ -36,6 +36,7 @@ import com.mivinex.constellation.entity.HttpResultCache_;
 import com.mivinex.constellation.entity.ItemNamedAdviceModel;
 import com.mivinex.constellation.entity.NamedResultModel;
 import com.mivinex.constellation.ui.adapter.NamedAdviceAdapter;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -68,7 +69,7 @@ public class NamedActivity extends BaseActivity {
 
     private List<ItemNamedAdviceModel> shownAdvices;
 
-    private com.zhy.a.a.c.a_2 adapter;
+    private LoadMoreWrapper adapter;
 
     /**
      * The info is passed as a Parcelable extra under "cesuan_info", the key initData reads back.
@@ -268,7 +269,7 @@ public class NamedActivity extends BaseActivity {
         shownAdvices = new ArrayList<>();
         NamedAdviceAdapter namedAdapter = new NamedAdviceAdapter(context, shownAdvices, null);
         adapter = new HeaderAdviceAdapter(namedAdapter);
-        adapter.c(R.layout.load_more);
+        adapter.setLoadMoreView(R.layout.load_more);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRvNamedAdvice.setLayoutManager(layoutManager);
         mRvNamedAdvice.setAdapter(adapter);
@@ -327,7 +328,7 @@ public class NamedActivity extends BaseActivity {
             // the box.
             HttpResultCache cache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key)
                     .build()
-                    .b();
+                    .findFirst();
             // A cache hit returns before the network check, so a previously seen query still
             // renders while offline.
             if (cache != null) {
@@ -360,7 +361,7 @@ public class NamedActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Logger.t("named").a("cesuanRusult=" + response, new Object[0]);
+                        Logger.t("named").d("cesuanRusult=" + response);
                         // Only a reply that reads as a result is cached, so an error reply is
                         // asked for again; showResult ignores the rest.
                         if (NamedResultModel.parsejsonStrToModel(response) != null) {
@@ -377,7 +378,7 @@ public class NamedActivity extends BaseActivity {
                                         cache.setResult(r);
                                         cache.setTimeStamp(System.currentTimeMillis());
                                         if (box != null) {
-                                            box.b(cache);
+                                            box.put(cache);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -632,7 +633,7 @@ public class NamedActivity extends BaseActivity {
     /**
      * This wraps the advice adapter so the load-more layout can be attached.
      */
-    private class HeaderAdviceAdapter extends com.zhy.a.a.c.a_2 {
+    private class HeaderAdviceAdapter extends LoadMoreWrapper {
 
         public HeaderAdviceAdapter(RecyclerView.Adapter adapter) {
             super(adapter);

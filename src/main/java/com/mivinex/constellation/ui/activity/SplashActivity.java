@@ -293,11 +293,11 @@ public class SplashActivity extends AppCompatActivity {
                             public void run() {
                                 io.objectbox.Box<MonthInfo> mMonthInfoBoxStore = BoxHelper.getMonthInfoBox();
                                 if (mMonthInfoBoxStore != null) {
-                                    mMonthInfoBoxStore.e();
+                                    mMonthInfoBoxStore.removeAll();
                                 }
                                 io.objectbox.Box<DayInfo> mDayInfoBoxStore = BoxHelper.getDayInfoBox();
                                 if (mDayInfoBoxStore != null) {
-                                    mDayInfoBoxStore.e();
+                                    mDayInfoBoxStore.removeAll();
                                 }
                             }
                         });

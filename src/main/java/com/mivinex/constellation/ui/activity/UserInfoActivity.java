@@ -1,6 +1,6 @@
 package com.mivinex.constellation.ui.activity;
 
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -185,7 +185,7 @@ public class UserInfoActivity extends BaseActivity {
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
                                 .crossFade(2000)
-                                .transform(new a_2(context))
+                                .transform(new CropCircleTransformation(context))
                                 .error(R.drawable.ic_user_unknown)
                                 .into(mIvHeader);
                     } catch (Exception e) {
@@ -221,7 +221,7 @@ public class UserInfoActivity extends BaseActivity {
 
         birthdayPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, int shichen, View view) {//选中事件回调
+            public void onTimeSelect(Date date, int shichen, View view) {//选中事件回调
 
                 // Same 0-11 mapping as in initData; keep the two switches in step.
                 switch (shichen) {
@@ -279,7 +279,7 @@ public class UserInfoActivity extends BaseActivity {
             }
         })
                 .setDate(selectedDate)
-                .a(PreferenceUtils.getInt(context, "sp_key_my_birthday_shichen", 0))
+                .setShichen(PreferenceUtils.getInt(context, "sp_key_my_birthday_shichen", 0))
                 .setLayoutRes(R.layout.my_pickerview_custom, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
@@ -289,15 +289,15 @@ public class UserInfoActivity extends BaseActivity {
                         finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                birthdayPicker.a();
-                                birthdayPicker.g();
+                                birthdayPicker.returnData();
+                                birthdayPicker.dismiss();
                             }
                         });
 
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                birthdayPicker.g();
+                                birthdayPicker.dismiss();
                             }
                         });
                     }
@@ -306,10 +306,10 @@ public class UserInfoActivity extends BaseActivity {
                 .setType(new boolean[]{true, true, true, false, false, false, true})
                 .setDividerType(WheelView.DividerType.FILL)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .c(false)
-                .b(getResources().getColor(R.color.textColor_cecece))
-                .a(false)
-                .b(true)
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.textColor_cecece))
+                .isCyclic(false)
+                .setOutSideCancelable(true)
                 .build();
     }
 
@@ -516,7 +516,7 @@ public class UserInfoActivity extends BaseActivity {
             Glide.with(this).load(resultUri)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .transform(new a_2(context))
+                    .transform(new CropCircleTransformation(context))
                     .error(R.drawable.ic_user_unknown)
                     .into(mIvHeader);
         } else {

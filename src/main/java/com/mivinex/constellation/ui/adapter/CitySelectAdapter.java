@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.entity.CityInfo;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class CitySelectAdapter extends RecyclerView.Adapter {
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            AutoUtils.autoSize(itemView);
 
             nameView = (TextView) itemView.findViewById(R.id.tv_city);
             itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_city);

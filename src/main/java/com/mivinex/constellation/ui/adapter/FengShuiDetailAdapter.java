@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.entity.FengShuiDetailModel;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class FengShuiDetailAdapter extends RecyclerView.Adapter {
 
         public DetailViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            AutoUtils.autoSize(itemView);
 
             titleView = (TextView) itemView.findViewById(R.id.tv_title);
             contentView = (TextView) itemView.findViewById(R.id.tv_content);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mivinex.constellation.R;
 import com.mivinex.constellation.entity.ItemNamedAdviceModel;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -91,7 +92,7 @@ public class NamedAdviceAdapter extends RecyclerView.Adapter {
 
         public AdviceViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            AutoUtils.autoSize(itemView);
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
             analyzeView = (TextView) itemView.findViewById(R.id.tv_name_analyze);
         }

@@ -14,6 +14,7 @@ import com.mivinex.constellation.R;
 import com.mivinex.constellation.entity.NewsModel;
 import com.mivinex.constellation.util.DisplayUtils;
 import com.mivinex.constellation.util.EventStats;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -141,7 +142,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public NewsSingleImageViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            AutoUtils.autoSize(itemView);
 
             contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_news_content1);
             adImage = (ImageView) itemView.findViewById(R.id.iv_ad);
@@ -162,7 +163,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public NewsWithImagesViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            AutoUtils.autoSize(itemView);
 
             layout = (LinearLayout) itemView.findViewById(R.id.ll_news_content2);
             adImage1 = (ImageView) itemView.findViewById(R.id.iv_ad_1);

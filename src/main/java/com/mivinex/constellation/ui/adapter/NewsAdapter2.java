@@ -15,7 +15,7 @@ import com.mivinex.constellation.R;
 import com.mivinex.constellation.entity.TtNewsModel;
 import com.mivinex.constellation.util.DisplayUtils;
 import com.mivinex.constellation.util.EventStats;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -168,7 +168,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(itemView);
             // The item view is passed to b.a right after inflation, before any child view is
             // looked up.
-            b.a(itemView);
+            AutoUtils.autoSize(itemView);
 
             contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_news_content1);
             picture = (ImageView) itemView.findViewById(R.id.iv_ad);
@@ -188,7 +188,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public NewsThreeImageHolder(View itemView) {
             super(itemView);
-            b.a(itemView);
+            AutoUtils.autoSize(itemView);
 
             contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_news_content2);
             picture1 = (ImageView) itemView.findViewById(R.id.iv_ad_1);

@@ -59,6 +59,7 @@ import com.mivinex.constellation.util.LogUtils;
 import com.mivinex.constellation.util.NetworkUtils;
 import com.mivinex.constellation.util.PreferenceUtils;
 import com.mivinex.constellation.util.ToastUtils;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -77,7 +78,7 @@ public class CalendarFragment extends MyBaseFragment {
     Unbinder unbinder;
     private String newsBaseUrl;
     private String ttNewsBaseUrl;
-    private com.zhy.a.a.c.a_2 newsAdapter;
+    private LoadMoreWrapper newsAdapter;
     private Dialog citySelectDialog;
     private PopupWindow yiJiPopup;
     private TimePickerView timePickerView;
@@ -307,7 +308,7 @@ public class CalendarFragment extends MyBaseFragment {
         //时间选择器 ，自定义布局
         timePickerView = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, int index, View v) {
+            public void onTimeSelect(Date date, int index, View v) {
                 if (mCalendarDateView != null) {
                     LogUtils.d("onTimeSelect", "date: " + ConstellationUtils.formatDate(date, "yyyy-MM-dd"));
 
@@ -329,7 +330,7 @@ public class CalendarFragment extends MyBaseFragment {
                 }
             }
         }).setDate(selectCalendar)
-                .a(startDate, endDate)
+                .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.my_pickerview_custom_calender, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View view) {
@@ -338,14 +339,14 @@ public class CalendarFragment extends MyBaseFragment {
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                timePickerView.a();
-                                timePickerView.g();
+                                timePickerView.returnData();
+                                timePickerView.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                timePickerView.g();
+                                timePickerView.dismiss();
                             }
                         });
                     }
@@ -354,10 +355,10 @@ public class CalendarFragment extends MyBaseFragment {
                 .setType(new boolean[]{true, true, false, false, false, false, false})
                 .setDividerType(WheelView.DividerType.FILL)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .c(false)
-                .b(getResources().getColor(R.color.textColor_cecece))
-                .a(false)
-                .b(true)
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.textColor_cecece))
+                .isCyclic(false)
+                .setOutSideCancelable(true)
                 .build();
     }
 
@@ -760,14 +761,14 @@ public class CalendarFragment extends MyBaseFragment {
         if (ConstellationDataLoader.isTtNewsSource()) {
             NewsAdapter2 adapter = new NewsAdapter2(context, ttNewsList, null);
             newsAdapter = new EmptyAwareAdapter(adapter);
-            newsAdapter.c(R.layout.load_more);
+            newsAdapter.setLoadMoreView(R.layout.load_more);
             mRvNews.setAdapter(newsAdapter);
 
             loadTtNews();
         } else {
             NewsAdapter adapter = new NewsAdapter(context, newsList, null);
             newsAdapter = new EmptyAwareAdapter(adapter);
-            newsAdapter.c(R.layout.load_more);
+            newsAdapter.setLoadMoreView(R.layout.load_more);
             mRvNews.setAdapter(newsAdapter);
 
             loadNews();
@@ -801,7 +802,7 @@ public class CalendarFragment extends MyBaseFragment {
                                     Date date = ConstellationUtils.parseDate(selectDate, "yyyy-MM-dd");
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.setTime(date);
-                                    timePickerView.a(calendar);
+                                    timePickerView.setDate(calendar);
                                 }
                             }
                         }
@@ -809,7 +810,7 @@ public class CalendarFragment extends MyBaseFragment {
                         e.printStackTrace();
                     }
 
-                    timePickerView.e();
+                    timePickerView.show();
                 }
             }
         });
@@ -1168,7 +1169,7 @@ public class CalendarFragment extends MyBaseFragment {
      * Reports zero items while the active news list is empty, so the load-more footer is not shown
      * with no content.
      */
-    private class EmptyAwareAdapter extends com.zhy.a.a.c.a_2 {
+    private class EmptyAwareAdapter extends LoadMoreWrapper {
         public EmptyAwareAdapter(RecyclerView.Adapter adapter) {
             super(adapter);
         }

@@ -129,7 +129,7 @@ public class CeSuanFragment extends MyBaseFragment {
                 // Null until initBirthdayPicker() runs from initView(). A tap before then is
                 // ignored.
                 if (birthdayPicker != null) {
-                    birthdayPicker.e();
+                    birthdayPicker.show();
                 }
                 break;
             case R.id.tv_gender:
@@ -208,7 +208,7 @@ public class CeSuanFragment extends MyBaseFragment {
         //时间选择器 ，自定义布局
         birthdayPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, int index, View v) {
+            public void onTimeSelect(Date date, int index, View v) {
                 // Index 0 to 11 selects a label from 子时 to 亥时. Any other index leaves the text as
                 // it was, but birthday and index below are still stored.
                 switch (index){
@@ -267,15 +267,15 @@ public class CeSuanFragment extends MyBaseFragment {
                     public void onClick(View view) {
                         // birthdayPicker is read when the button is tapped, by which time the
                         // builder chain has assigned the field.
-                        birthdayPicker.a();
-                        birthdayPicker.g();
+                        birthdayPicker.returnData();
+                        birthdayPicker.dismiss();
                     }
                 });
 
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        birthdayPicker.g();
+                        birthdayPicker.dismiss();
                     }
                 });
             }
@@ -283,10 +283,10 @@ public class CeSuanFragment extends MyBaseFragment {
                 .setType(new boolean[]{true, true, true, false, false, false, true})
                 .setDividerType(WheelView.DividerType.FILL)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .c(false)
-                .b(getResources().getColor(R.color.textColor_cecece))
-                .a(false)
-                .b(true)
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.textColor_cecece))
+                .isCyclic(false)
+                .setOutSideCancelable(true)
                 .build();
     }
 }

@@ -1,6 +1,6 @@
 package com.mivinex.constellation.ui.fragment;
 
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -143,7 +143,7 @@ public class MineFragment extends MyBaseFragment{
     private void showWuxingResult(String result) {
         // A cached string and a fresh network response both pass through here, so parsing must
         // accept either form.
-        Logger.t("mine").a("WuxingResultSaved="+result, new Object[0]);
+        Logger.t("mine").d("WuxingResultSaved="+result);
         if (!TextUtils.isEmpty(result)){
             // Any parse or layout failure is caught and only printed, so bad data leaves the
             // previous display in place.
@@ -295,7 +295,7 @@ public class MineFragment extends MyBaseFragment{
      */
     @SuppressLint("SetTextI18n")
     private void showConstellationResult(String result) {
-        Logger.t("mine").a("ConstellationResultSaved=" + result, new Object[0]);
+        Logger.t("mine").d("ConstellationResultSaved=" + result);
         // Only a JSON object is read; any other body leaves the card as it is.
         if (JSON.isValidObject(result)) {
             TodayFortuneModel mTodayFortuneModel = JSON.parseObject(result, TodayFortuneModel.class);
@@ -453,7 +453,7 @@ public class MineFragment extends MyBaseFragment{
                                 .load(uri)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
-                                .transform(new a_2(context))
+                                .transform(new CropCircleTransformation(context))
                                 .placeholder(R.drawable.ic_user_unknow2)
                                 .error(R.drawable.ic_user_unknow2)
                                 .into(mIvUserImage);
@@ -488,7 +488,7 @@ public class MineFragment extends MyBaseFragment{
                 HttpResultCache mHttpResultCache = (HttpResultCache) box.query()
                         .equal(HttpResultCache_.key, key)
                         .build()
-                        .b();
+                        .findFirst();
                 if (mHttpResultCache != null){
                     String result = mHttpResultCache.getResult();
                     showWuxingResult(result);
@@ -515,7 +515,7 @@ public class MineFragment extends MyBaseFragment{
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(final String result, int id) {
-                                Logger.t("mine").a("WuxingResult="+result, new Object[0]);
+                                Logger.t("mine").d("WuxingResult="+result);
                                 if (WuxingResultModel.parsejsonStrToModel(result) != null) {
                                     //结果能读出五行，才保存
                                     ExecutorUtils.getExecutor().execute(new Runnable() {
@@ -528,7 +528,7 @@ public class MineFragment extends MyBaseFragment{
                                                     mHttpResultCache1.setKey(key);
                                                     mHttpResultCache1.setResult(result);
                                                     mHttpResultCache1.setTimeStamp(System.currentTimeMillis());
-                                                    box.b(mHttpResultCache1);
+                                                    box.put(mHttpResultCache1);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -621,7 +621,7 @@ public class MineFragment extends MyBaseFragment{
                         HttpResultCache mHttpResultCache = (HttpResultCache) box.query()
                                 .equal(HttpResultCache_.key, key)
                                 .build()
-                                .b();
+                                .findFirst();
                         // A hit for today's key skips the network entirely.
                         if (mHttpResultCache != null){
                             String result = mHttpResultCache.getResult();
@@ -641,7 +641,7 @@ public class MineFragment extends MyBaseFragment{
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onResponse(final String result, int id) {
-                                        Logger.t("mine").a("ConstellationResult="+result, new Object[0]);
+                                        Logger.t("mine").d("ConstellationResult="+result);
                                         if (JSON.isValidObject(result)) {
                                             //结果是 JSON 对象，才保存
                                             ExecutorUtils.getExecutor().execute(new Runnable() {
@@ -654,7 +654,7 @@ public class MineFragment extends MyBaseFragment{
                                                             mHttpResultCache1.setKey(key);
                                                             mHttpResultCache1.setResult(result);
                                                             mHttpResultCache1.setTimeStamp(System.currentTimeMillis());
-                                                            box.b(mHttpResultCache1);
+                                                            box.put(mHttpResultCache1);
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }

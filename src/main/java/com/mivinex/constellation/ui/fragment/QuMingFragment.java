@@ -108,7 +108,7 @@ public class QuMingFragment extends MyBaseFragment {
         //时间选择器
         timePicker = new TimePickerView.Builder(mContext, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date,int p,View v) {
+            public void onTimeSelect(Date date,int p,View v) {
                 // p selects the shichen label. Values outside 0 to 11 leave the text unchanged but
                 // are still stored below.
                 switch (p) {
@@ -165,14 +165,14 @@ public class QuMingFragment extends MyBaseFragment {
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.a();
-                                timePicker.g();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.g();
+                                timePicker.dismiss();
                             }
                         });
                     }
@@ -181,10 +181,10 @@ public class QuMingFragment extends MyBaseFragment {
                 .setType(new boolean[]{true,true,true,false,false,false,true})
                 .setDividerType(WheelView.DividerType.FILL)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .c(false)
-                .b(getResources().getColor(R.color.textColor_cecece))
-                .a(false)
-                .b(true)
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.textColor_cecece))
+                .isCyclic(false)
+                .setOutSideCancelable(true)
                 .build();
     }
 

@@ -63,7 +63,7 @@ public class CalendarDateViewTest {
     @Before
     public void setUp() {
         server = ServerStandIn.start();
-        BoxHelper.getMonthInfoBox().e();
+        BoxHelper.getMonthInfoBox().removeAll();
         CalendarDataLoader.monthCache.clear();
         EventBus.getDefault().register(this);
 

@@ -35,8 +35,8 @@ public class AboutUsActivityTest {
 
     @Before
     public void storeAMonth() {
-        months.e();
-        stored = months.b(new MonthInfo("201705"));
+        months.removeAll();
+        stored = months.put(new MonthInfo("201705"));
     }
 
     @After

@@ -59,7 +59,7 @@ public class ConstellationScreensTest {
     @Before
     public void setUp() {
         server = ServerStandIn.start();
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getHttpResultCacheBox().removeAll();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -231,8 +231,8 @@ public class ConstellationScreensTest {
     private static TodayFortuneModel storedFortune(String sign) {
         Query<HttpResultCache> query = BoxHelper.getHttpResultCacheBox().query()
                 .equal(HttpResultCache_.key, StringUtils.md5(fortuneUrl(sign))).build();
-        Await.until(() -> query.b() != null);
-        return JSON.parseObject(query.b().getResult(), TodayFortuneModel.class);
+        Await.until(() -> query.findFirst() != null);
+        return JSON.parseObject(query.findFirst().getResult(), TodayFortuneModel.class);
     }
 
     private static void assertIndicesAndStars(Activity screen, TodayFortuneModel fortune) {

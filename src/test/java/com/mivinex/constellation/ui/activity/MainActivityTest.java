@@ -47,7 +47,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         server = ServerStandIn.start();
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getHttpResultCacheBox().removeAll();
     }
 
     @After
@@ -57,8 +57,8 @@ public class MainActivityTest {
 
     @Test
     public void opensOnTheStarSignTabAndEachButtonShowsItsFragment() {
-        BoxHelper.getHttpResultCacheBox().b(cache("old", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
-        BoxHelper.getHttpResultCacheBox().b(cache("new", System.currentTimeMillis()));
+        BoxHelper.getHttpResultCacheBox().put(cache("old", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
+        BoxHelper.getHttpResultCacheBox().put(cache("new", System.currentTimeMillis()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -120,7 +120,7 @@ public class MainActivityTest {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Robolectric.buildActivity(MainActivity.class).setup();
         Await.until(() -> BoxHelper.getHttpResultCacheBox().query().build().find().size() >= 2);
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getHttpResultCacheBox().removeAll();
         int asked = wuXingRequests();
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -128,7 +128,7 @@ public class MainActivityTest {
     }
 
     private static HttpResultCache cached(String key) {
-        return BoxHelper.getHttpResultCacheBox().query().equal(HttpResultCache_.key, key).build().b();
+        return BoxHelper.getHttpResultCacheBox().query().equal(HttpResultCache_.key, key).build().findFirst();
     }
 
     private int wuXingRequests() {

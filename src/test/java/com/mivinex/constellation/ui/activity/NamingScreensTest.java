@@ -56,7 +56,7 @@ public class NamingScreensTest {
     @Before
     public void setUp() {
         server = ServerStandIn.start();
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getHttpResultCacheBox().removeAll();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -128,7 +128,7 @@ public class NamingScreensTest {
         Await.until(() -> names(page).size() == 5);
         assertBirthAnalysis(page);
         // Logging the answer leaves the application's logger switched off.
-        assertEquals(LogLevel.NONE, Logger.t("named").a().d());
+        assertEquals(LogLevel.NONE, Logger.t("named").getSettings().getLogLevel());
         List<String> shown = new ArrayList<>();
         for (int batch = 0; batch < 3; batch++) {
             RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_named_advice);

@@ -58,7 +58,7 @@ public class SettingAndProfileTest {
     public void settingsSwitchTheFortuneNotificationAndOpenAboutAndFeedback() {
         ServerStandIn server = ServerStandIn.start();
         try {
-            BoxHelper.getMonthInfoBox().e();
+            BoxHelper.getMonthInfoBox().removeAll();
             ConstellationDataLoader.saveMonthDayInfo(ConstellationUtils.formatNow("yyyyMM"));
             Await.until(() -> BoxHelper.getMonthInfoBox().query().build().find().size() == 1);
             PreferenceUtils.put(app, "selected_city_code", "101020100");

@@ -63,7 +63,7 @@ public class SplashActivityTest {
     public void setUp() {
         server = ServerStandIn.start();
         AdPrefs.clear2(app);
-        BoxHelper.getMonthInfoBox().e();
+        BoxHelper.getMonthInfoBox().removeAll();
     }
 
     @After
@@ -219,14 +219,14 @@ public class SplashActivityTest {
     public void aRisingAlmanacVersionWipesTheStoredMonthsAndDaysOnlyOnce() {
         AppUtils.setFirstLaunch(false);
         server.config().put("nlVer", 5);
-        BoxHelper.getMonthInfoBox().b(new MonthInfo("201705"));
-        BoxHelper.getDayInfoBox().b(new DayInfo());
+        BoxHelper.getMonthInfoBox().put(new MonthInfo("201705"));
+        BoxHelper.getDayInfoBox().put(new DayInfo());
         awaitAd(launch().get());
         Await.until(() -> BoxHelper.getMonthInfoBox().query().build().find().isEmpty()
                 && BoxHelper.getDayInfoBox().query().build().find().isEmpty());
         assertEquals(5, PreferenceUtils.getInt(app, "sp_key_nl_version", 1));
 
-        BoxHelper.getMonthInfoBox().b(new MonthInfo("201705"));
+        BoxHelper.getMonthInfoBox().put(new MonthInfo("201705"));
         awaitAd(launch().get());
         assertEquals(1, BoxHelper.getMonthInfoBox().query().build().find().size());
     }

@@ -80,9 +80,9 @@ public class CalendarFragmentTest {
     @Before
     public void setUp() {
         server = ServerStandIn.start();
-        BoxHelper.getMonthInfoBox().e();
-        BoxHelper.getDayInfoBox().e();
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getMonthInfoBox().removeAll();
+        BoxHelper.getDayInfoBox().removeAll();
+        BoxHelper.getHttpResultCacheBox().removeAll();
         CalendarDataLoader.monthCache.clear();
         ConstellationDataLoader.saveMonthDayInfo(String.format("%d%02d", today.getYear(), today.getMonthValue()));
         Await.until(() -> BoxHelper.getMonthInfoBox().query().build().find().size() == 1);

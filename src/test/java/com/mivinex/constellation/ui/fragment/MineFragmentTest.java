@@ -51,7 +51,7 @@ public class MineFragmentTest {
     @Before
     public void setUp() {
         server = ServerStandIn.start();
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getHttpResultCacheBox().removeAll();
         PreferenceUtils.putString(app, "sp_key_my_family_name", "李");
         PreferenceUtils.putString(app, "sp_key_my_first_name", "明浩");
         PreferenceUtils.putInt(app, "sp_key_my_gender", 1);
@@ -91,7 +91,7 @@ public class MineFragmentTest {
 
         // The network coming back asks again for what is not cached.
         Await.until(() -> BoxHelper.getHttpResultCacheBox().query().build().find().size() == 2);
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getHttpResultCacheBox().removeAll();
         int asked = server.requests().size();
         EventBus.getDefault().post(new FlagHolder(true));
         Await.until(() -> server.requests().size() == asked + 2);
@@ -104,7 +104,7 @@ public class MineFragmentTest {
                 && host.findViewById(R.id.ll_fortune_detail).getVisibility() == View.VISIBLE);
         String match = text(R.id.tv_match);
         String counts = text(R.id.tv_wuxing_num);
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getHttpResultCacheBox().removeAll();
         server.answer(FORTUNE, new MockResponse().setBody("<html>502 Bad Gateway</html>"));
         server.answer(wuxing, new MockResponse().setBody("{\"rc\":0}"));
         EventBus.getDefault().post(new FlagHolder(true));
@@ -120,7 +120,7 @@ public class MineFragmentTest {
     @Test
     public void leavingWhileTheFortuneIsAskedForDropsTheLateAnswer() {
         Await.until(() -> host.findViewById(R.id.ll_fortune_detail).getVisibility() == View.VISIBLE);
-        BoxHelper.getHttpResultCacheBox().e();
+        BoxHelper.getHttpResultCacheBox().removeAll();
         server.answer(FORTUNE, new MockResponse().setBody("{\"color\":\"红色\",\"health\":80}")
                 .setHeadersDelay(1, TimeUnit.SECONDS));
         EventBus.getDefault().post(new FlagHolder(true));

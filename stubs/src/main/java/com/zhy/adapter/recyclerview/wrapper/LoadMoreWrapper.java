@@ -1,16 +1,16 @@
 /*
- * Stand-in for the load-more wrapper of zhy base-adapter (the app names it com.zhy.a.a.c.a_2),
- * which no registry serves: wraps a RecyclerView.Adapter and shows one footer row, inflated from
- * the layout given to c(int), after the wrapped adapter's items.
+ * Stand-in for the load-more wrapper of zhy base-adapter, which no registry serves: wraps a
+ * RecyclerView.Adapter and shows one footer row, inflated from the layout given to
+ * setLoadMoreView(int), after the wrapped adapter's items.
  */
-package com.zhy.a.a.c;
+package com.zhy.adapter.recyclerview.wrapper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int FOOTER_TYPE = 0x7a7a0001;
 
     private final RecyclerView.Adapter inner;
@@ -44,12 +44,12 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     };
 
-    public a_2(RecyclerView.Adapter adapter) {
+    public LoadMoreWrapper(RecyclerView.Adapter adapter) {
         this.inner = adapter;
     }
 
-    /** Sets the footer's layout (setLoadMoreView); 0 means no footer. */
-    public void c(int layoutId) {
+    /** Sets the footer's layout; 0 means no footer. */
+    public void setLoadMoreView(int layoutId) {
         footerLayout = layoutId;
         notifyDataSetChanged();
     }

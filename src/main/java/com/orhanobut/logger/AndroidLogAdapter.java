@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Writes to the Android log.
  */
-class a_2 implements c {
+class AndroidLogAdapter implements LogAdapter {
 
     @Override
     public void d(String tag, String message) {

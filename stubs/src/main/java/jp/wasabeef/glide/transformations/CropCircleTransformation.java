@@ -1,8 +1,8 @@
 /*
- * Stand-in for the circle-crop Glide 3 transformation the app names a.a.a.a.a_2, from a
- * transformations library that no registry serves: crops a bitmap to a circle.
+ * Stand-in for the circle-crop Glide 3 transformation of glide-transformations, which no registry
+ * serves: crops a bitmap to a circle.
  */
-package a.a.a.a;
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,9 +15,9 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class a_2 extends BitmapTransformation {
+public class CropCircleTransformation extends BitmapTransformation {
 
-    public a_2(Context context) {
+    public CropCircleTransformation(Context context) {
         super(context);
     }
 
@@ -51,6 +51,6 @@ public class a_2 extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "a.a.a.a.a_2.circle";
+        return "CropCircleTransformation";
     }
 }

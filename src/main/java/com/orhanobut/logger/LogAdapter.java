@@ -3,6 +3,6 @@ package com.orhanobut.logger;
 /**
  * Where the printer's output goes.
  */
-public interface c {
+public interface LogAdapter {
     void d(String tag, String message);
 }

@@ -1,10 +1,10 @@
 package com.orhanobut.logger;
 
 /**
- * The printer behind Logger: a tag and method count given to a(String, int) hold for the next
+ * The printer behind Logger: a tag and method count given to t(String, int) hold for the next
  * message on the same thread only.
  */
-final class e implements f {
+final class LoggerPrinter implements Printer {
 
     private static final String DEFAULT_TAG = "PRETTYLOGGER";
 
@@ -12,10 +12,10 @@ final class e implements f {
     private final ThreadLocal<Integer> localMethodCount = new ThreadLocal<>();
 
     private String tag = DEFAULT_TAG;
-    private g settings = new g();
+    private Settings settings = new Settings();
 
     @Override
-    public f a(String tag, int methodCount) {
+    public Printer t(String tag, int methodCount) {
         if (tag != null) {
             localTag.set(tag);
         }
@@ -24,37 +24,37 @@ final class e implements f {
     }
 
     @Override
-    public g a(String tag) {
+    public Settings init(String tag) {
         this.tag = tag;
-        settings = new g();
+        settings = new Settings();
         return settings;
     }
 
     @Override
-    public g a() {
+    public Settings getSettings() {
         return settings;
     }
 
     @Override
-    public void a(String message, Object... args) {
+    public void d(String message, Object... args) {
         String tag = localTag.get() != null ? localTag.get() : this.tag;
-        Integer methodCount = localMethodCount.get() != null ? localMethodCount.get() : settings.b();
+        Integer methodCount = localMethodCount.get() != null ? localMethodCount.get() : settings.getMethodCount();
         localTag.remove();
         localMethodCount.remove();
-        if (settings.d() == LogLevel.NONE) {
+        if (settings.getLogLevel() == LogLevel.NONE) {
             return;
         }
         StringBuilder text = new StringBuilder();
-        if (settings.c()) {
+        if (settings.isShowThreadInfo()) {
             text.append("Thread: ").append(Thread.currentThread().getName()).append('\n');
         }
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
         // Frames 0 and 1 are getStackTrace and this method; the caller comes next.
-        int first = 2 + settings.e();
+        int first = 2 + settings.getMethodOffset();
         for (int i = first; i < trace.length && i < first + methodCount; i++) {
             text.append(trace[i]).append('\n');
         }
         text.append(args.length == 0 ? message : String.format(message, args));
-        settings.f().d(tag, text.toString());
+        settings.getLogAdapter().d(tag, text.toString());
     }
 }
