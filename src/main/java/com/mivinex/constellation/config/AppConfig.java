@@ -5,7 +5,7 @@ public class AppConfig {
     /**
      * Starts empty so callers can compare with "" without a null check.
      */
-    public static String channel = "";  // 渠道
+    public static String downloadingUrl = "";  // 正在下载的安装包地址
     /**
      * Only 1 turns on the forced-update dialog in GuardDialog; any other value leaves it off.
      */

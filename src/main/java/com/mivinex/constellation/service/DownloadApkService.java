@@ -52,7 +52,7 @@ public class DownloadApkService extends IntentService {
             ToastUtils.showToast(context, "该应用已经存在");
             return;
         }
-        if (TextUtils.equals(url, AppConfig.channel)) {
+        if (TextUtils.equals(url, AppConfig.downloadingUrl)) {
             ToastUtils.showToast(context, "正在下载中...");
             return;
         }
@@ -74,14 +74,14 @@ public class DownloadApkService extends IntentService {
         notifier.loadLargeIconAndNotify();
 
         try {
-            AppConfig.channel = url;
+            AppConfig.downloadingUrl = url;
             OkHttpUtils
                     .get()
                     .url(url)
                     .build()
                     .execute(new FileCallBack(FileUtils.getCacheDirPath(context), apkName) {
                         public void onDownloaded(File response, int id) {
-                            AppConfig.channel = "";
+                            AppConfig.downloadingUrl = "";
                             Intent i = FileUtils.getOpenFileIntent(response);
                             context.startActivity(i);
                         }
@@ -93,7 +93,7 @@ public class DownloadApkService extends IntentService {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            AppConfig.channel = "";
+                            AppConfig.downloadingUrl = "";
                             notifier.getNotificationManager().cancel(1234);
                         }
 
@@ -104,7 +104,7 @@ public class DownloadApkService extends IntentService {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            AppConfig.channel = "";
+            AppConfig.downloadingUrl = "";
         }
     }
 

@@ -22,8 +22,8 @@ public class SavingDayInfoService extends IntentService {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_SAVE_YEAR_DAY_INFO.equals(action)) {
-                final String[] year = intent.getStringArrayExtra(EXTRA_YEAR);
-                saveYearDayInfo(year);
+                final String[] years = intent.getStringArrayExtra(EXTRA_YEAR);
+                saveYearDayInfo(years);
             } else if (ACTION_SAVE_ALL_DAY_INFO.equals(action)) {
                 saveAllDayInfo();
             }
@@ -40,8 +40,8 @@ public class SavingDayInfoService extends IntentService {
     /**
      * 保存指定年的数据
      */
-    private void saveYearDayInfo(String... year) {
-        ConstellationDataLoader.saveYearDayInfo(year);
+    private void saveYearDayInfo(String... years) {
+        ConstellationDataLoader.saveYearDayInfo(years);
     }
 
 }

@@ -28,7 +28,7 @@ public class AdPrefs {
     /**
      * Removes every key in this file, covering show counts and click flags for all names.
      */
-    public static void clear2(Context context) {
+    public static void clearAll(Context context) {
         if (prefs == null) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
@@ -60,7 +60,7 @@ public class AdPrefs {
         // time.
         if (!DateUtils.isToday(PreferenceUtils.getLong(context, "last_enter_app_time", 0L))) {
             // Clearing happens before the time is saved, so the counters reset once a day.
-            clear2(context);
+            clearAll(context);
             PreferenceUtils.putLong(context, "last_enter_app_time", System.currentTimeMillis());
         }
     }

@@ -647,8 +647,8 @@ public class ConstellationDataLoader {
         // The latest version defaults to 1 and the last-seen version defaults to 0. Because of
         // this, a tag that has never been saved always counts as updated.
         int newFsVersion = PreferenceUtils.get(MyApplication.getInstance(), "sp_key_fs_version", 1);
-        int lastFsVersionSaveKey = PreferenceUtils.get(MyApplication.getInstance(), "sp_key_last_fs_version" + tag, 0);
-        return newFsVersion > lastFsVersionSaveKey;
+        int lastFsVersion = PreferenceUtils.get(MyApplication.getInstance(), "sp_key_last_fs_version" + tag, 0);
+        return newFsVersion > lastFsVersion;
     }
 
     /**

@@ -65,7 +65,7 @@ public class BackgroundWorkTest {
         server = ServerStandIn.start();
         BoxHelper.getMonthInfoBox().removeAll();
         BoxHelper.getDayInfoBox().removeAll();
-        AppConfig.channel = "";
+        AppConfig.downloadingUrl = "";
     }
 
     @After
@@ -175,14 +175,14 @@ public class BackgroundWorkTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Uri.fromFile(apk), install.getData());
-        assertEquals("", AppConfig.channel);
+        assertEquals("", AppConfig.downloadingUrl);
     }
 
     @Test
     public void downloadApkServiceSkipsARunningDownloadOrAnInstalledPackage() {
         Intent intent = new Intent(app, DownloadApkService.class).putExtra("URL", APK_URL).putExtra("PKG", "com.mivinex.jiri");
         // A running download holds its URL here.
-        AppConfig.channel = APK_URL;
+        AppConfig.downloadingUrl = APK_URL;
         Robolectric.buildIntentService(DownloadApkService.class, intent).create().handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("正在下载中...", ShadowToast.getTextOfLatestToast());
@@ -192,7 +192,7 @@ public class BackgroundWorkTest {
         installed.applicationInfo = new ApplicationInfo();
         installed.applicationInfo.packageName = installed.packageName;
         shadowOf(app.getPackageManager()).installPackage(installed);
-        AppConfig.channel = "";
+        AppConfig.downloadingUrl = "";
         Robolectric.buildIntentService(DownloadApkService.class, intent).create().handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该应用已经存在", ShadowToast.getTextOfLatestToast());

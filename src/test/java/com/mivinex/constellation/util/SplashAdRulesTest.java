@@ -28,7 +28,7 @@ public class SplashAdRulesTest {
 
     @Test
     public void filterDropsInstalledClickedAndOverShownAds() {
-        AdPrefs.clear2(context);
+        AdPrefs.clearAll(context);
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.installed";
         installed.applicationInfo = new ApplicationInfo();

@@ -53,13 +53,13 @@ public class CalendarDataLoader {
 
         bean.chinaMonth = date[0];
         bean.chinaDay = date[1];
-        String date2 = ConstellationUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
-        bean.dateString = date2;
+        String dateString = ConstellationUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
+        bean.dateString = dateString;
 
         // Only the first DayInfo whose date equals the yyyy-MM-dd string is used.
         if (dayInfos != null && dayInfos.size() > 0) {
             for (DayInfo dayInfo : dayInfos) {
-                if (TextUtils.equals(dayInfo.getDate(), date2)) {
+                if (TextUtils.equals(dayInfo.getDate(), dateString)) {
                     bean.hasDayInfo = true;
                     bean.dayInfo = dayInfo;
                     bean.solarTerm = dayInfo.getJieqi();

@@ -62,7 +62,7 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         server = ServerStandIn.start();
-        AdPrefs.clear2(app);
+        AdPrefs.clearAll(app);
         BoxHelper.getMonthInfoBox().removeAll();
     }
 
@@ -189,7 +189,7 @@ public class SplashActivityTest {
         assertEquals(MAIN, awaitNextScreen(capped));
         assertEquals(R.drawable.ic_kaiping, shownPicture(capped));
 
-        AdPrefs.clear2(app);
+        AdPrefs.clearAll(app);
         keepOnlyAd("ad_url_1");
         server.config().getJSONArray("splash").getJSONObject(0).put("pic", "http://res.config.example/adsw/img/gone.txt");
         SplashActivity failed = launch().get();
