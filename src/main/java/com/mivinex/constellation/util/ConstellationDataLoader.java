@@ -472,8 +472,7 @@ public class ConstellationDataLoader {
      * 检查是否显示启动广告
      */
     public static boolean isSplashAdEnabled() {
-        boolean isShowSplashAd = PreferenceUtils.get(MyApplication.getInstance(), "is_show_splash_ad", true);
-        return isShowSplashAd;
+        return PreferenceUtils.get(MyApplication.getInstance(), "is_show_splash_ad", true);
     }
 
     public static boolean isTtNewsSource() {

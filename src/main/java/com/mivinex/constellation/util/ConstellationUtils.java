@@ -31,8 +31,7 @@ public class ConstellationUtils {
         // A new formatter on each call, since SimpleDateFormat is not thread-safe; the default
         // locale is used.
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String formatDate = sdf.format(date);
-        return formatDate;
+        return sdf.format(date);
     }
 
     /**
