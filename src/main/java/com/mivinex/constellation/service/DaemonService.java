@@ -49,7 +49,7 @@ public class DaemonService extends Service {
     }
 
     private void startKeepAlive() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(1093, new Notification());
         } else {
             startService(new Intent(this, DaemonInnerService.class));

@@ -3,6 +3,7 @@ package com.mivinex.constellation.util;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -69,7 +70,7 @@ public class AppUtils {
     public static boolean isServiceRunning(Context context, String serviceName) {
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         // Requests up to Integer.MAX_VALUE entries so no running service is left out.
-        List<ActivityManager.RunningServiceInfo> runningServiceList = activityManager.getRunningServices(0x7FFFFFFF);
+        List<ActivityManager.RunningServiceInfo> runningServiceList = activityManager.getRunningServices(Integer.MAX_VALUE);
         for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServiceList) {
             if (serviceName.equals(runningServiceInfo.service.getClassName())) {
                 return true;
@@ -90,7 +91,7 @@ public class AppUtils {
                 return false;
             }
             pi = (PackageInfo)iterator.next();
-        } while((pi.applicationInfo.flags & 1) > 0 || !TextUtils.equals(pi.packageName, packName));
+        } while((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0 || !TextUtils.equals(pi.packageName, packName));
         return true;
     }
 

@@ -45,7 +45,7 @@ public class LunarUtils {
     public static String[] getLunarMonthDay(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.clear();
-        calendar.set(1900, 0, 31);
+        calendar.set(1900, Calendar.JANUARY, 31);
         long start = calendar.getTimeInMillis();
         calendar.set(year, month - 1, day);
         long offset = (calendar.getTimeInMillis() - start) / 86400000L;
