@@ -166,8 +166,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public NewsOneImageHolder(View itemView) {
             super(itemView);
-            // The item view is passed to b.a right after inflation, before any child view is
-            // looked up.
+            // The item view is auto-sized right after inflation, before any child view is looked
+            // up.
             AutoUtils.autoSize(itemView);
 
             contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_news_content1);
