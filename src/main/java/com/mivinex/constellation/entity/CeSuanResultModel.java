@@ -63,7 +63,7 @@ public class CeSuanResultModel {
                     //解析出生年份的八字建议
                     if (null != bzdsc) {
                         //日元干支五行
-                        String rigan = bzdsc.getString("nywx");
+                        String naYinWuXing = bzdsc.getString("nywx");
                         //生日的干支五行，如丙子、土木
                         String ganZhiWuXing = bzdsc.getString("bzwx");
                         //此处解析后为“日主丁火，生肖龙，命带伤官”
@@ -86,7 +86,7 @@ public class CeSuanResultModel {
                         String ys = adv.getString("ys");
                         String jiwx = adv.getString("jiwx");
                         String xiwx = adv.getString("xiwx");
-                        model.setNaYinWuXing(rigan);
+                        model.setNaYinWuXing(naYinWuXing);
                         model.setShiShen(shishen);
                         model.setGanZhiWuXing(ganZhiWuXing);
                         model.setLuckColor(xiColor);
@@ -109,22 +109,22 @@ public class CeSuanResultModel {
                         // Marked as biased when tl and yl differ by 5 or more; tl=12, yl=7 is
                         // biased, tl=12, yl=8 is not.
                         model.setWuXingPianWang(Math.abs(tl - yl) >= 5);
-                        JSONObject wI = bz.getJSONObject("wx");
-                        if (wI != null) {
+                        JSONObject wx = bz.getJSONObject("wx");
+                        if (wx != null) {
                             // A failure inside the five-element block is caught here, so the model
                             // is still returned with the elements parsed before the failure.
                             try {
                                 // Each element is keyed by its Chinese character; an element that
                                 // is absent leaves its weight and count at 0.
-                                JSONObject jie = wI.getJSONObject("金");
-                                if (jie != null) {
-                                    float jWeights = jie.getFloatValue("V");
-                                    int jNum = jie.getIntValue("N");
+                                JSONObject jin = wx.getJSONObject("金");
+                                if (jin != null) {
+                                    float jWeights = jin.getFloatValue("V");
+                                    int jNum = jin.getIntValue("N");
                                     model.setjWeights(jWeights);
                                     model.setjNum(jNum);
                                 }
 
-                                JSONObject mu = wI.getJSONObject("木");
+                                JSONObject mu = wx.getJSONObject("木");
                                 if (mu != null) {
                                     float mWeights = mu.getFloatValue("V");
                                     int mNum = mu.getIntValue("N");
@@ -133,7 +133,7 @@ public class CeSuanResultModel {
                                 }
 
 
-                                JSONObject shui = wI.getJSONObject("水");
+                                JSONObject shui = wx.getJSONObject("水");
                                 if (shui != null) {
                                     float sWeights = shui.getFloatValue("V");
                                     int sNum = shui.getIntValue("N");
@@ -141,7 +141,7 @@ public class CeSuanResultModel {
                                     model.setsNum(sNum);
                                 }
 
-                                JSONObject huo = wI.getJSONObject("火");
+                                JSONObject huo = wx.getJSONObject("火");
                                 if (huo != null) {
                                     float hWeights = huo.getFloatValue("V");
                                     int hNum = huo.getIntValue("N");
@@ -149,7 +149,7 @@ public class CeSuanResultModel {
                                     model.sethNum(hNum);
                                 }
 
-                                JSONObject tu = wI.getJSONObject("土");
+                                JSONObject tu = wx.getJSONObject("土");
                                 if (tu != null) {
                                     float tWeights = tu.getFloatValue("V");
                                     int tNum = tu.getIntValue("N");

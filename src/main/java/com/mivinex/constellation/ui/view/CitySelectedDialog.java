@@ -77,16 +77,16 @@ public class CitySelectedDialog extends Dialog {
         // 初始化默认城市
         try {
             // A saved region name takes precedence over the saved province index.
-            String hasSelectedRegion = PreferenceUtils.getString(context, "selected_region", "");
+            String selectedRegion = PreferenceUtils.getString(context, "selected_region", "");
 
-            if (!TextUtils.isEmpty(hasSelectedRegion)) {
+            if (!TextUtils.isEmpty(selectedRegion)) {
                 String[] displayedValues = mNvProvince.getDisplayedValues();
                 // Every entry is compared. If none matches, the picker keeps its default value and
                 // no cities are loaded.
                 for (int i = 0; i < displayedValues.length; i++) {
-                    if (TextUtils.equals(displayedValues[i], hasSelectedRegion)) {
+                    if (TextUtils.equals(displayedValues[i], selectedRegion)) {
                         mNvProvince.setValue(i);
-                        loadCities(hasSelectedRegion);
+                        loadCities(selectedRegion);
                     }
                 }
             } else {
