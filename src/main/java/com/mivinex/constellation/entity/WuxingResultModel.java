@@ -114,9 +114,8 @@ public class WuxingResultModel {
                         // bis=2, cais=1, guans=0, shangs=3, yins=2 gives
                         // "八字中共有根比2个、财1个、官0个、食伤3个、印2个。喜用神建议是：…。". A missing count prints as 0, and
                         // a missing "ys" prints as "null".
-                        String temp = "八字中共有根比" + bis + "个、财" + cais + "个、官" + guans
-                                + "个、食伤" + shangs + "个、印" + yins + "个。喜用神建议是：" + ys + "。";
-                        resultModel.setShiShenSummary(temp);
+                        resultModel.setShiShenSummary("八字中共有根比" + bis + "个、财" + cais + "个、官" + guans
+                                + "个、食伤" + shangs + "个、印" + yins + "个。喜用神建议是：" + ys + "。");
                     }
 
 
