@@ -89,12 +89,12 @@ public class ConstellationTodayActivity extends BaseActivity {
     private String constellationName;
 
     /**
-     * The category string must be one of the lowercase sign names handled in
+     * The name must be one of the lowercase sign names handled in
      * applyConstellationTheme for a themed screen. An empty value closes the screen at once.
      */
-    public static void start(Context context, String category) {
+    public static void start(Context context, String constellationName) {
         Intent intent = new Intent(context, ConstellationTodayActivity.class);
-        intent.putExtra("constellation_name", category);
+        intent.putExtra("constellation_name", constellationName);
         context.startActivity(intent);
     }
 
@@ -358,14 +358,14 @@ public class ConstellationTodayActivity extends BaseActivity {
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                                 // A request error leaves whatever text the layout already shows.
                                 // Nothing is cached on failure, so a later load retries.
                                 ToastUtils.showToast(context, "获取数据异常！");
                             }
 
                             @Override
-                            public void onResponse(final String response, int i) {
+                            public void onResponse(final String response, int id) {
                                 // store the response in the cache off the main thread
                                 ExecutorUtils.getExecutor().execute(new Runnable() {
                                     @Override
@@ -456,10 +456,10 @@ public class ConstellationTodayActivity extends BaseActivity {
     }
 
     // one star per 20 points, capped at five stars
-    public static int getStarResId(int star) {
+    public static int getStarResId(int score) {
         // For example, 59 / 20 = 2 gives ic_start_3, and 100 / 20 = 5 is capped to index 4,
         // ic_start_5. Scores 0–19 give index 0.
-        int index = star / 20;
+        int index = score / 20;
         if (index >= 5)
             index = 4;
         return starIcons[index];

@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity {
                 ExecutorUtils.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Box boxStore = BoxHelper.getHttpResultCacheBox();
-                        if (boxStore != null) {
-                            List<HttpResultCache> caches = boxStore.query().build().find();
+                        Box box = BoxHelper.getHttpResultCacheBox();
+                        if (box != null) {
+                            List<HttpResultCache> caches = box.query().build().find();
                             if (!caches.isEmpty()) {
                                 // keep only the caches older than one day in the list
                                 Iterator<HttpResultCache> iterator = caches.iterator();
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
                                 }
 
                                 // The list passed here holds only entries at least a day old.
-                                boxStore.remove(caches);
+                                box.remove(caches);
                             }
                         }
                     }
@@ -171,8 +171,8 @@ public class MainActivity extends BaseActivity {
     void initListeners() {
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_jishi: { //Click to calendar fragment.
                         mContentVp.setCurrentItem(0, false);
                         EventStats.onEvent(context,"click","clickType","jishi");

@@ -268,7 +268,7 @@ public class NamedActivity extends BaseActivity {
         advices = new ArrayList<>();
         shownAdvices = new ArrayList<>();
         NamedAdviceAdapter namedAdapter = new NamedAdviceAdapter(context, shownAdvices, null);
-        adapter = new HeaderAdviceAdapter(namedAdapter);
+        adapter = new AdviceLoadMoreWrapper(namedAdapter);
         adapter.setLoadMoreView(R.layout.load_more);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRvNamedAdvice.setLayoutManager(layoutManager);
@@ -633,9 +633,9 @@ public class NamedActivity extends BaseActivity {
     /**
      * This wraps the advice adapter so the load-more layout can be attached.
      */
-    private class HeaderAdviceAdapter extends LoadMoreWrapper {
+    private class AdviceLoadMoreWrapper extends LoadMoreWrapper {
 
-        public HeaderAdviceAdapter(RecyclerView.Adapter adapter) {
+        public AdviceLoadMoreWrapper(RecyclerView.Adapter adapter) {
             super(adapter);
         }
 

@@ -291,13 +291,13 @@ public class SplashActivity extends AppCompatActivity {
                         ExecutorUtils.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                io.objectbox.Box<MonthInfo> mMonthInfoBoxStore = BoxHelper.getMonthInfoBox();
-                                if (mMonthInfoBoxStore != null) {
-                                    mMonthInfoBoxStore.removeAll();
+                                io.objectbox.Box<MonthInfo> monthInfoBox = BoxHelper.getMonthInfoBox();
+                                if (monthInfoBox != null) {
+                                    monthInfoBox.removeAll();
                                 }
-                                io.objectbox.Box<DayInfo> mDayInfoBoxStore = BoxHelper.getDayInfoBox();
-                                if (mDayInfoBoxStore != null) {
-                                    mDayInfoBoxStore.removeAll();
+                                io.objectbox.Box<DayInfo> dayInfoBox = BoxHelper.getDayInfoBox();
+                                if (dayInfoBox != null) {
+                                    dayInfoBox.removeAll();
                                 }
                             }
                         });
@@ -329,16 +329,16 @@ public class SplashActivity extends AppCompatActivity {
                                 if (TextUtils.equals(chId, channelId)) {
                                     showSplash = info.getSplash();
 
-                                    int splashTime = info.getFloatX();
+                                    int splashSwitch = info.getFloatX();
                                     // A floatX or banner value of 0 for the matching channel turns
                                     // off the splash flag or statistics. The loop stops at the
                                     // first channel match.
-                                    if (splashTime == 0) {
+                                    if (splashSwitch == 0) {
                                         AppConfig.showSplash = false;
                                     }
 
-                                    int statistice = info.getBanner();
-                                    if (statistice == 0) {
+                                    int statisticsSwitch = info.getBanner();
+                                    if (statisticsSwitch == 0) {
                                         AppConfig.enableStatistics = false;
                                     }
                                     break;
