@@ -434,13 +434,13 @@ public class CeSuanActivity extends BaseActivity {
         final String cacheKey = StringUtils.md5(url + params);
 
         //查看是否有缓存
-        final Box box = BoxHelper.getHttpResultCacheBox();
+        final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
         // The cache is checked before connectivity, so a result already stored is shown even when
         // offline, and the network is never hit for it.
         if (box != null) {
             // A hit renders the stored response and ends here. No request is sent and the cache
             // entry is not refreshed.
-            HttpResultCache httpResultCache = (HttpResultCache) box.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
+            HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
             if (httpResultCache != null) {
                 renderResult(httpResultCache.getResult());
                 return;

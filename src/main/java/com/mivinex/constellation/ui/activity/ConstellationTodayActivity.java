@@ -323,12 +323,12 @@ public class ConstellationTodayActivity extends BaseActivity {
             final String key = StringUtils.md5(url);
             // The box is fetched each time rather than held. It may be null, and both branches
             // below handle that case.
-            final io.objectbox.Box box = BoxHelper.getHttpResultCacheBox();
+            final io.objectbox.Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
             if (box != null) {
                 // The key comes from a URL that embeds today's yyyyMMdd date. Any entry stored for
                 // the same sign on the same day is shown without touching the network, and a new
                 // day gives a new key, which forces a fresh fetch.
-                HttpResultCache httpResultCache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
+                HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, key).build().findFirst();
                 if (httpResultCache != null) {
                     String content = httpResultCache.getResult();
                     bindFortune(content);
@@ -343,7 +343,7 @@ public class ConstellationTodayActivity extends BaseActivity {
         }
     }
 
-    private void load(String url, final String key, final io.objectbox.Box box) {
+    private void load(String url, final String key, final io.objectbox.Box<HttpResultCache> box) {
         // When offline, only a toast is shown and nothing is retried here. Recovery relies on the
         // network-state event at 418.
         if (!NetworkUtils.isNetworkAvailable()) {

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
                 ExecutorUtils.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Box box = BoxHelper.getHttpResultCacheBox();
+                        Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
                         if (box != null) {
                             List<HttpResultCache> caches = box.query().build().find();
                             if (!caches.isEmpty()) {

@@ -203,7 +203,7 @@ public class NamedActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     @Override
     void initData() {
-        CeSuanInfo cesuanInfo = (CeSuanInfo) getIntent().getParcelableExtra("cesuan_info");
+        CeSuanInfo cesuanInfo = getIntent().getParcelableExtra("cesuan_info");
         if (cesuanInfo != null) {
             Date birthday = cesuanInfo.getBirthday();
             if (birthday != null) {
@@ -321,12 +321,12 @@ public class NamedActivity extends BaseActivity {
         String apiUrl = "http://lab.service.example/doc/nl/nameadv.htm";
         // cache key derived from the request url and its parameters
         final String key = org.greenrobot.essentials.StringUtils.md5(apiUrl + "birth=" + birthDate + "hour=" + shichen + "gender=" + gender + "fname=" + familyName);
-        final Box box = BoxHelper.getHttpResultCacheBox();
+        final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
         if (box != null) {
             // A stored response for the same key is shown in place of a network call. Nothing here
             // checks the stored timestamp, so a cached result is reused for as long as it stays in
             // the box.
-            HttpResultCache cache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key)
+            HttpResultCache cache = box.query().equal(HttpResultCache_.key, key)
                     .build()
                     .findFirst();
             // A cache hit returns before the network check, so a previously seen query still
