@@ -131,10 +131,8 @@ public class ConstellationDetailActivity extends BaseActivity {
                 // offline.
                 mTvLianwang.setVisibility(View.GONE);
                 String color = model.getColor();
-                model.getDesc();
                 int health = model.getHealth();
                 int love = model.getLove();
-                model.getMatch();
                 int money = model.getMoney();
                 String number = model.getNumber();
                 int sum = model.getSum();

@@ -223,8 +223,7 @@ public class MainActivity extends BaseActivity {
             long currentTime = System.currentTimeMillis();
             // Whole hours since the rating dialog was last shown; with no saved time (0) the count
             // is huge, so it shows on first use.
-            long result = (currentTime - lastOpenGradePopTime) / 1000 / 60 / 60;
-            int hours = (int) result;
+            int hours = (int) ((currentTime - lastOpenGradePopTime) / 1000 / 60 / 60);
             //距上次弹出满72小时后弹出评分弹框
             if (hours >= 72){
                 // The time is saved before showing, so the dialog returns at most once per 72

@@ -365,7 +365,6 @@ public class NamedActivity extends BaseActivity {
                         // Only a reply that reads as a result is cached, so an error reply is
                         // asked for again; showResult ignores the rest.
                         if (NamedResultModel.parsejsonStrToModel(response) != null) {
-                            final String r = response;
                             // The write to the box runs on the executor, away from the callback
                             // thread. showResult below does not wait for it, so the result is
                             // displayed even if saving fails.
@@ -375,7 +374,7 @@ public class NamedActivity extends BaseActivity {
                                     try {
                                         HttpResultCache cache = new HttpResultCache();
                                         cache.setKey(key);
-                                        cache.setResult(r);
+                                        cache.setResult(response);
                                         cache.setTimeStamp(System.currentTimeMillis());
                                         if (box != null) {
                                             box.put(cache);

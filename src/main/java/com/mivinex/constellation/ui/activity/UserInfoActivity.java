@@ -210,7 +210,6 @@ public class UserInfoActivity extends BaseActivity {
         long oldTime = PreferenceUtils.getLong(context, "sp_key_my_birthday", Long.MIN_VALUE);
         if (oldTime != Long.MIN_VALUE) {
             selectedDate.setTime(new Date(oldTime));
-            PreferenceUtils.getInt(context, "sp_key_my_birthday_shichen", -1);
         }
 
         Calendar startDate = Calendar.getInstance();
