@@ -552,9 +552,9 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 equals Activity.RESULT_OK. It must be set before super finishes the activity, or the
-        // caller never receives it.
-        setResult(-1);
+        // The result must be set before super finishes the activity, or the caller never
+        // receives it.
+        setResult(Activity.RESULT_OK);
         super.onBackPressed();
     }
 }
