@@ -336,7 +336,7 @@ public class ConstellationTodayActivity extends BaseActivity {
                     load(url, key, box);
                 }
             } else {
-                // With no cache box the fortune is still fetched and shown. The store step at 343
+                // With no cache box the fortune is still fetched and shown. The store step in load
                 // is skipped because it checks the box for null.
                 load(url, key, box);
             }
@@ -345,7 +345,7 @@ public class ConstellationTodayActivity extends BaseActivity {
 
     private void load(String url, final String key, final io.objectbox.Box<HttpResultCache> box) {
         // When offline, only a toast is shown and nothing is retried here. Recovery relies on the
-        // network-state event at 418.
+        // network-state event handled in onNetStateChangeEvent.
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showToast(context, "请检查网络是否连接！");
         } else {
@@ -448,7 +448,7 @@ public class ConstellationTodayActivity extends BaseActivity {
             // The star rows show the sum, work, love and money scores. Health appears only as
             // text.
             mIvStarFortune.setImageResource(getStarResId(sum));
-            // The work score drives both the business text at 384 and this star row.
+            // The work score drives both the business text above and this star row.
             mIvStarBusiness.setImageResource(getStarResId(work));
             mIvStarLove.setImageResource(getStarResId(love));
             mIvStarWealth.setImageResource(getStarResId(money));
