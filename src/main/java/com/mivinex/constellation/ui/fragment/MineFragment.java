@@ -270,8 +270,7 @@ public class MineFragment extends MyBaseFragment{
                     }else {
                         contentWuxingSupplement2=contentWuxingSupplement.concat("，您八字中没有五行偏旺的情况");
                     }
-                    String mArgX = contentWuxingSupplement2;
-                    SpannableString mSpansStrArgX = new SpannableString(mArgX);
+                    SpannableString mSpansStrArgX = new SpannableString(contentWuxingSupplement2);
                     // The first 8 characters are the label "五 行 个 数：" including its spaces, so the
                     // first style covers exactly that label and the second covers the counts and
                     // both sentences after it; editing the label text changes where the split
@@ -327,10 +326,10 @@ public class MineFragment extends MyBaseFragment{
             }
             // Each star row reads a score from the model; the score is mapped to a drawable by the
             // activity, so the valid range is whatever it accepts.
-            mIvStarFortune.setImageResource(ConstellationTodayActivity.getStarResId((sum)));
-            mIvStarBusiness.setImageResource(ConstellationTodayActivity.getStarResId((work)));
-            mIvStarLove.setImageResource(ConstellationTodayActivity.getStarResId((love)));
-            mIvStarWealth.setImageResource(ConstellationTodayActivity.getStarResId((money)));
+            mIvStarFortune.setImageResource(ConstellationTodayActivity.getStarResId(sum));
+            mIvStarBusiness.setImageResource(ConstellationTodayActivity.getStarResId(work));
+            mIvStarLove.setImageResource(ConstellationTodayActivity.getStarResId(love));
+            mIvStarWealth.setImageResource(ConstellationTodayActivity.getStarResId(money));
         }
     }
 
@@ -480,12 +479,12 @@ public class MineFragment extends MyBaseFragment{
             // The cache key is derived from the full request string, so a different birth date or
             // hour gives a separate cache entry.
             final String key = StringUtils.md5(url);
-            final Box box = BoxHelper.getHttpResultCacheBox();
+            final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
             if (box!= null){
                 // Any cached row for this key is shown and the method returns, so the network is
                 // never asked again for the same birth data; the stored timestamp is not checked
                 // here.
-                HttpResultCache mHttpResultCache = (HttpResultCache) box.query()
+                HttpResultCache mHttpResultCache = box.query()
                         .equal(HttpResultCache_.key, key)
                         .build()
                         .findFirst();
@@ -616,9 +615,9 @@ public class MineFragment extends MyBaseFragment{
                     // and each day's fortune is fetched at most once per sign.
                     final String url = ConstellationDataLoader.getXzUrl(signEnglishName,date);
                     final String key = StringUtils.md5(url);
-                    final Box box = BoxHelper.getHttpResultCacheBox();
+                    final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
                     if (box!= null){
-                        HttpResultCache mHttpResultCache = (HttpResultCache) box.query()
+                        HttpResultCache mHttpResultCache = box.query()
                                 .equal(HttpResultCache_.key, key)
                                 .build()
                                 .findFirst();
