@@ -531,13 +531,13 @@ public class CalendarFragment extends MyBaseFragment {
                                             return;
                                         }
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                            String name = jsonObject1.getString("name");
+                                            JSONObject cityJson = jsonArray.getJSONObject(i);
+                                            String name = cityJson.getString("name");
                                             // Every entry with a matching name saves its code and
                                             // refreshes, so a duplicated name in the asset
                                             // refreshes more than once and keeps the last code.
                                             if (TextUtils.equals(name, cityName)) {
-                                                String code = jsonObject1.getString("code");
+                                                String code = cityJson.getString("code");
                                                 if (!TextUtils.isEmpty(code)) {
                                                     PreferenceUtils.putString(context, "selected_city_code", code);
                                                     ConstellationDataLoader.refreshWeather();
@@ -627,10 +627,10 @@ public class CalendarFragment extends MyBaseFragment {
                                             return;
                                         }
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                            String name = jsonObject1.getString("name");
+                                            JSONObject cityJson = jsonArray.getJSONObject(i);
+                                            String name = cityJson.getString("name");
                                             if (TextUtils.equals(name, cityName)) {
-                                                String code = jsonObject1.getString("code");
+                                                String code = cityJson.getString("code");
                                                 if (!TextUtils.isEmpty(code)) {
                                                     PreferenceUtils.putString(context, "selected_city_code", code);
                                                     ConstellationDataLoader.refreshWeather();
@@ -934,10 +934,10 @@ public class CalendarFragment extends MyBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDayInfoSavedEvent(ConstellationData dayInfo) {
-        LogUtils.d("dayInfo", "========================================onDayInfoSavedEvent==========================================：" + dayInfo.getHoroscope() + "   " + selectedDate);
+    public void onDayInfoSavedEvent(ConstellationData savedMonth) {
+        LogUtils.d("dayInfo", "========================================onDayInfoSavedEvent==========================================：" + savedMonth.getHoroscope() + "   " + selectedDate);
         if (mCalendarDateView != null) {
-            mCalendarDateView.reloadMonth(Integer.parseInt(dayInfo.getSign()), Integer.parseInt(dayInfo.getDateText()));
+            mCalendarDateView.reloadMonth(Integer.parseInt(savedMonth.getSign()), Integer.parseInt(savedMonth.getDateText()));
         }
     }
 
@@ -965,8 +965,8 @@ public class CalendarFragment extends MyBaseFragment {
      * When the network comes back, news, weather and the selected date are reloaded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetStateChangeEvent(FlagHolder flagInfo) {
-        if (flagInfo.isEnabled()) {
+    public void onNetStateChangeEvent(FlagHolder event) {
+        if (event.isEnabled()) {
             //刷新资讯信息
             if (ConstellationDataLoader.isTtNewsSource()) {
                 loadTtNews();

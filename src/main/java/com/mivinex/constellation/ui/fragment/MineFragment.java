@@ -264,23 +264,23 @@ public class MineFragment extends MyBaseFragment{
                     }else {
                         contentWuxingSupplement = contentWuxing.concat("\n您的八字中的五行无所缺");
                     }
-                    String contentWuxingSupplement2 = "";
+                    String contentWuxingFull = "";
                     if (mWuxingResultModel.isWuXingPianWang()){
-                        contentWuxingSupplement2=contentWuxingSupplement.concat("，您八字中有五行偏旺的情况");
+                        contentWuxingFull=contentWuxingSupplement.concat("，您八字中有五行偏旺的情况");
                     }else {
-                        contentWuxingSupplement2=contentWuxingSupplement.concat("，您八字中没有五行偏旺的情况");
+                        contentWuxingFull=contentWuxingSupplement.concat("，您八字中没有五行偏旺的情况");
                     }
-                    SpannableString mSpansStrArgX = new SpannableString(contentWuxingSupplement2);
+                    SpannableString wuxingSpannable = new SpannableString(contentWuxingFull);
                     // The first 8 characters are the label "五 行 个 数：" including its spaces, so the
                     // first style covers exactly that label and the second covers the counts and
                     // both sentences after it; editing the label text changes where the split
                     // falls.
-                    mSpansStrArgX.setSpan(new TextAppearanceSpan(context, R.style.style_wuxing_num_1), 0, 8,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    mSpansStrArgX.setSpan(new TextAppearanceSpan(context, R.style.style_wuxing_num_2), 8, mSpansStrArgX.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    mTvWuxingNum.setText(mSpansStrArgX);
+                    wuxingSpannable.setSpan(new TextAppearanceSpan(context, R.style.style_wuxing_num_1), 0, 8,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wuxingSpannable.setSpan(new TextAppearanceSpan(context, R.style.style_wuxing_num_2), 8, wuxingSpannable.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    mTvWuxingNum.setText(wuxingSpannable);
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -473,9 +473,9 @@ public class MineFragment extends MyBaseFragment{
     private void requestWuxingInfo() {
         long birthday = PreferenceUtils.get(context, "sp_key_my_birthday", Long.MIN_VALUE);
         if (birthday!=Long.MIN_VALUE){
-            String city = ConstellationUtils.formatDate(new Date(birthday), "yyyyMMdd");
+            String birth = ConstellationUtils.formatDate(new Date(birthday), "yyyyMMdd");
             int birthday_shichen = PreferenceUtils.get(context, "sp_key_my_birthday_shichen", -1);
-            final String url = "http://api.horoscope.example/doc/nl/wx.htm"+"birth="+city+"hour="+birthday_shichen;
+            final String url = "http://api.horoscope.example/doc/nl/wx.htm"+"birth="+birth+"hour="+birthday_shichen;
             // The cache key is derived from the full request string, so a different birth date or
             // hour gives a separate cache entry.
             final String key = StringUtils.md5(url);
@@ -499,7 +499,7 @@ public class MineFragment extends MyBaseFragment{
                 ToastUtils.show(context, "请检查网络是否连接！");
             }else {
                 Map<String,Object> map = new HashMap<>();
-                map.put("birth",city);
+                map.put("birth",birth);
                 map.put("hour",birthday_shichen);
                 // The request body is JSON with "birth" as yyyyMMdd and "hour" as the stored hour
                 // index, e.g. {"birth":"19900101","hour":3}.
@@ -523,11 +523,11 @@ public class MineFragment extends MyBaseFragment{
                                             //将结果以及时间戳保存到缓存
                                             if (box != null) {
                                                 try {
-                                                    HttpResultCache mHttpResultCache1 = new HttpResultCache();
-                                                    mHttpResultCache1.setKey(key);
-                                                    mHttpResultCache1.setResult(result);
-                                                    mHttpResultCache1.setTimeStamp(System.currentTimeMillis());
-                                                    box.put(mHttpResultCache1);
+                                                    HttpResultCache cacheEntry = new HttpResultCache();
+                                                    cacheEntry.setKey(key);
+                                                    cacheEntry.setResult(result);
+                                                    cacheEntry.setTimeStamp(System.currentTimeMillis());
+                                                    box.put(cacheEntry);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -649,11 +649,11 @@ public class MineFragment extends MyBaseFragment{
                                                     //将结果以及时间戳保存到缓存
                                                     if (box != null) {
                                                         try {
-                                                            HttpResultCache mHttpResultCache1 = new HttpResultCache();
-                                                            mHttpResultCache1.setKey(key);
-                                                            mHttpResultCache1.setResult(result);
-                                                            mHttpResultCache1.setTimeStamp(System.currentTimeMillis());
-                                                            box.put(mHttpResultCache1);
+                                                            HttpResultCache cacheEntry = new HttpResultCache();
+                                                            cacheEntry.setKey(key);
+                                                            cacheEntry.setResult(result);
+                                                            cacheEntry.setTimeStamp(System.currentTimeMillis());
+                                                            box.put(cacheEntry);
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }

@@ -108,10 +108,10 @@ public class QuMingFragment extends MyBaseFragment {
         //时间选择器
         timePicker = new TimePickerView.Builder(mContext, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(Date date,int p,View v) {
-                // p selects the shichen label. Values outside 0 to 11 leave the text unchanged but
+            public void onTimeSelect(Date date,int index,View v) {
+                // index selects the shichen label. Values outside 0 to 11 leave the text unchanged but
                 // are still stored below.
-                switch (p) {
+                switch (index) {
                     case 0:
                         mTvBirthday.setText(ConstellationUtils.formatDate(date, "yyyy年M月d日  子时"));
                         break;
@@ -154,7 +154,7 @@ public class QuMingFragment extends MyBaseFragment {
 
                 // Stored on every callback, so the last picked date and index win.
                 birthday = date;
-                shichen = p;
+                shichen = index;
             }
         }).setDate(selectedDate)
                 .setLayoutRes(R.layout.my_pickerview_custom, new CustomListener() {
@@ -237,10 +237,10 @@ public class QuMingFragment extends MyBaseFragment {
                         return;
                     }
 
-                    CharSequence temp = mTvGender.getText();
+                    CharSequence genderText = mTvGender.getText();
                     // As with the name, the hint does not count, so only a chosen gender passes.
-                    if (!TextUtils.isEmpty(temp)) {
-                        int gender = TextUtils.equals(temp, "男") ? 1 : 0;
+                    if (!TextUtils.isEmpty(genderText)) {
+                        int gender = TextUtils.equals(genderText, "男") ? 1 : 0;
 
                         if (birthday != null) {
                             // The picker callback is the only writer of shichen besides its
