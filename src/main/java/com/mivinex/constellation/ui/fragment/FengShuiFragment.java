@@ -72,76 +72,76 @@ public class FengShuiFragment extends MyBaseFragment {
             case R.id.ll_huxing:
                 // Uses the context field from MyBaseFragment. If that field is still null when a
                 // click arrives, the start and onEvent calls receive null.
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "hx");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","户型");
+                FengShuiDetailActivity.start(context, "hx");
+                EventStats.onEvent(context,"fengshuiClick","户型");
                 break;
             case R.id.ll_keting:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "kt");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","客厅");
+                FengShuiDetailActivity.start(context, "kt");
+                EventStats.onEvent(context,"fengshuiClick","客厅");
                 break;
             case R.id.ll_woshi:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "ws");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","卧室");
+                FengShuiDetailActivity.start(context, "ws");
+                EventStats.onEvent(context,"fengshuiClick","卧室");
                 break;
             case R.id.ll_chufang:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "cf");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","厨房");
+                FengShuiDetailActivity.start(context, "cf");
+                EventStats.onEvent(context,"fengshuiClick","厨房");
                 break;
             case R.id.ll_yushi:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "wsj");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","卫生间");
+                FengShuiDetailActivity.start(context, "wsj");
+                EventStats.onEvent(context,"fengshuiClick","卫生间");
                 break;
             case R.id.ll_yangtai:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "yt");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","阳台");
+                FengShuiDetailActivity.start(context, "yt");
+                EventStats.onEvent(context,"fengshuiClick","阳台");
                 break;
             case R.id.ll_shufang:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "sf");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","书房");
+                FengShuiDetailActivity.start(context, "sf");
+                EventStats.onEvent(context,"fengshuiClick","书房");
                 break;
             case R.id.ll_yuanzi:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "ty");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","院子");
+                FengShuiDetailActivity.start(context, "ty");
+                EventStats.onEvent(context,"fengshuiClick","院子");
                 break;
             case R.id.ll_xuanguan:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "xg");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","玄关");
+                FengShuiDetailActivity.start(context, "xg");
+                EventStats.onEvent(context,"fengshuiClick","玄关");
                 break;
             case R.id.ll_canting:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "ct");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","餐厅");
+                FengShuiDetailActivity.start(context, "ct");
+                EventStats.onEvent(context,"fengshuiClick","餐厅");
                 break;
             case R.id.ll_xiaoqu:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "xq");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","小区");
+                FengShuiDetailActivity.start(context, "xq");
+                EventStats.onEvent(context,"fengshuiClick","小区");
                 break;
             case R.id.ll_qiantai:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "qt");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","前台");
+                FengShuiDetailActivity.start(context, "qt");
+                EventStats.onEvent(context,"fengshuiClick","前台");
                 break;
             case R.id.ll_zuowei:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "seat");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","座位");
+                FengShuiDetailActivity.start(context, "seat");
+                EventStats.onEvent(context,"fengshuiClick","座位");
                 break;
             case R.id.ll_shafa:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "saf");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","沙发");
+                FengShuiDetailActivity.start(context, "saf");
+                EventStats.onEvent(context,"fengshuiClick","沙发");
                 break;
             case R.id.ll_caishen:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "cai");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","财神");
+                FengShuiDetailActivity.start(context, "cai");
+                EventStats.onEvent(context,"fengshuiClick","财神");
                 break;
             case R.id.ll_zhiwu:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context, "zw");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","植物");
+                FengShuiDetailActivity.start(context, "zw");
+                EventStats.onEvent(context,"fengshuiClick","植物");
                 break;
             case R.id.ll_yangyu:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context,"fish");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","养鱼");
+                FengShuiDetailActivity.start(context,"fish");
+                EventStats.onEvent(context,"fengshuiClick","养鱼");
                 break;
             case R.id.ll_shouyintai:
-                FengShuiDetailActivity.start(FengShuiFragment.this.context,"syt");
-                EventStats.onEvent(FengShuiFragment.this.context,"fengshuiClick","收银台");
+                FengShuiDetailActivity.start(context,"syt");
+                EventStats.onEvent(context,"fengshuiClick","收银台");
                 break;
         }
     }
