@@ -1176,9 +1176,9 @@ public class CalendarFragment extends MyBaseFragment {
 
         @Override
         public int getItemCount() {
-            boolean hasTtNews = ConstellationDataLoader.isTtNewsSource();
+            boolean ttNewsSource = ConstellationDataLoader.isTtNewsSource();
             boolean hasContent;
-            if (hasTtNews) {
+            if (ttNewsSource) {
                 hasContent = ttNewsList != null && ttNewsList.size() != 0;
             } else {
                 hasContent = newsList != null && newsList.size() != 0;

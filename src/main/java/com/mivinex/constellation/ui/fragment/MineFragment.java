@@ -484,12 +484,12 @@ public class MineFragment extends MyBaseFragment{
                 // Any cached row for this key is shown and the method returns, so the network is
                 // never asked again for the same birth data; the stored timestamp is not checked
                 // here.
-                HttpResultCache mHttpResultCache = box.query()
+                HttpResultCache cached = box.query()
                         .equal(HttpResultCache_.key, key)
                         .build()
                         .findFirst();
-                if (mHttpResultCache != null){
-                    String result = mHttpResultCache.getResult();
+                if (cached != null){
+                    String result = cached.getResult();
                     showWuxingResult(result);
                     return;
                 }
@@ -617,13 +617,13 @@ public class MineFragment extends MyBaseFragment{
                     final String key = StringUtils.md5(url);
                     final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
                     if (box!= null){
-                        HttpResultCache mHttpResultCache = box.query()
+                        HttpResultCache cached = box.query()
                                 .equal(HttpResultCache_.key, key)
                                 .build()
                                 .findFirst();
                         // A hit for today's key skips the network entirely.
-                        if (mHttpResultCache != null){
-                            String result = mHttpResultCache.getResult();
+                        if (cached != null){
+                            String result = cached.getResult();
                             showConstellationResult(result);
                             return;
                         }
