@@ -89,12 +89,12 @@ public class ConstellationTodayActivity extends BaseActivity {
     private String constellationName;
 
     /**
-     * The category string must be one of the lowercase sign names handled in
+     * The name must be one of the lowercase sign names handled in
      * applyConstellationTheme for a themed screen. An empty value closes the screen at once.
      */
-    public static void start(Context context, String category) {
+    public static void start(Context context, String constellationName) {
         Intent intent = new Intent(context, ConstellationTodayActivity.class);
-        intent.putExtra("constellation_name", category);
+        intent.putExtra("constellation_name", constellationName);
         context.startActivity(intent);
     }
 
@@ -323,12 +323,12 @@ public class ConstellationTodayActivity extends BaseActivity {
             final String key = StringUtils.md5(url);
             // The box is fetched each time rather than held. It may be null, and both branches
             // below handle that case.
-            final io.objectbox.Box box = BoxHelper.getHttpResultCacheBox();
+            final io.objectbox.Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
             if (box != null) {
                 // The key comes from a URL that embeds today's yyyyMMdd date. Any entry stored for
                 // the same sign on the same day is shown without touching the network, and a new
                 // day gives a new key, which forces a fresh fetch.
-                HttpResultCache httpResultCache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
+                HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, key).build().findFirst();
                 if (httpResultCache != null) {
                     String content = httpResultCache.getResult();
                     bindFortune(content);
@@ -336,16 +336,16 @@ public class ConstellationTodayActivity extends BaseActivity {
                     load(url, key, box);
                 }
             } else {
-                // With no cache box the fortune is still fetched and shown. The store step at 343
+                // With no cache box the fortune is still fetched and shown. The store step in load
                 // is skipped because it checks the box for null.
                 load(url, key, box);
             }
         }
     }
 
-    private void load(String url, final String key, final io.objectbox.Box box) {
+    private void load(String url, final String key, final io.objectbox.Box<HttpResultCache> box) {
         // When offline, only a toast is shown and nothing is retried here. Recovery relies on the
-        // network-state event at 418.
+        // network-state event handled in onNetStateChangeEvent.
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showToast(context, "请检查网络是否连接！");
         } else {
@@ -358,14 +358,14 @@ public class ConstellationTodayActivity extends BaseActivity {
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                                 // A request error leaves whatever text the layout already shows.
                                 // Nothing is cached on failure, so a later load retries.
                                 ToastUtils.showToast(context, "获取数据异常！");
                             }
 
                             @Override
-                            public void onResponse(final String response, int i) {
+                            public void onResponse(final String response, int id) {
                                 // store the response in the cache off the main thread
                                 ExecutorUtils.getExecutor().execute(new Runnable() {
                                     @Override
@@ -448,7 +448,7 @@ public class ConstellationTodayActivity extends BaseActivity {
             // The star rows show the sum, work, love and money scores. Health appears only as
             // text.
             mIvStarFortune.setImageResource(getStarResId(sum));
-            // The work score drives both the business text at 384 and this star row.
+            // The work score drives both the business text above and this star row.
             mIvStarBusiness.setImageResource(getStarResId(work));
             mIvStarLove.setImageResource(getStarResId(love));
             mIvStarWealth.setImageResource(getStarResId(money));
@@ -456,10 +456,10 @@ public class ConstellationTodayActivity extends BaseActivity {
     }
 
     // one star per 20 points, capped at five stars
-    public static int getStarResId(int star) {
+    public static int getStarResId(int score) {
         // For example, 59 / 20 = 2 gives ic_start_3, and 100 / 20 = 5 is capped to index 4,
         // ic_start_5. Scores 0–19 give index 0.
-        int index = star / 20;
+        int index = score / 20;
         if (index >= 5)
             index = 4;
         return starIcons[index];

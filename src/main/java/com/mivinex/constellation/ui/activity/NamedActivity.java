@@ -203,7 +203,7 @@ public class NamedActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     @Override
     void initData() {
-        CeSuanInfo cesuanInfo = (CeSuanInfo) getIntent().getParcelableExtra("cesuan_info");
+        CeSuanInfo cesuanInfo = getIntent().getParcelableExtra("cesuan_info");
         if (cesuanInfo != null) {
             Date birthday = cesuanInfo.getBirthday();
             if (birthday != null) {
@@ -268,7 +268,7 @@ public class NamedActivity extends BaseActivity {
         advices = new ArrayList<>();
         shownAdvices = new ArrayList<>();
         NamedAdviceAdapter namedAdapter = new NamedAdviceAdapter(context, shownAdvices, null);
-        adapter = new HeaderAdviceAdapter(namedAdapter);
+        adapter = new AdviceLoadMoreWrapper(namedAdapter);
         adapter.setLoadMoreView(R.layout.load_more);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRvNamedAdvice.setLayoutManager(layoutManager);
@@ -321,12 +321,12 @@ public class NamedActivity extends BaseActivity {
         String apiUrl = "http://lab.service.example/doc/nl/nameadv.htm";
         // cache key derived from the request url and its parameters
         final String key = org.greenrobot.essentials.StringUtils.md5(apiUrl + "birth=" + birthDate + "hour=" + shichen + "gender=" + gender + "fname=" + familyName);
-        final Box box = BoxHelper.getHttpResultCacheBox();
+        final Box<HttpResultCache> box = BoxHelper.getHttpResultCacheBox();
         if (box != null) {
             // A stored response for the same key is shown in place of a network call. Nothing here
             // checks the stored timestamp, so a cached result is reused for as long as it stays in
             // the box.
-            HttpResultCache cache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key)
+            HttpResultCache cache = box.query().equal(HttpResultCache_.key, key)
                     .build()
                     .findFirst();
             // A cache hit returns before the network check, so a previously seen query still
@@ -365,7 +365,6 @@ public class NamedActivity extends BaseActivity {
                         // Only a reply that reads as a result is cached, so an error reply is
                         // asked for again; showResult ignores the rest.
                         if (NamedResultModel.parsejsonStrToModel(response) != null) {
-                            final String r = response;
                             // The write to the box runs on the executor, away from the callback
                             // thread. showResult below does not wait for it, so the result is
                             // displayed even if saving fails.
@@ -375,7 +374,7 @@ public class NamedActivity extends BaseActivity {
                                     try {
                                         HttpResultCache cache = new HttpResultCache();
                                         cache.setKey(key);
-                                        cache.setResult(r);
+                                        cache.setResult(response);
                                         cache.setTimeStamp(System.currentTimeMillis());
                                         if (box != null) {
                                             box.put(cache);
@@ -633,9 +632,9 @@ public class NamedActivity extends BaseActivity {
     /**
      * This wraps the advice adapter so the load-more layout can be attached.
      */
-    private class HeaderAdviceAdapter extends LoadMoreWrapper {
+    private class AdviceLoadMoreWrapper extends LoadMoreWrapper {
 
-        public HeaderAdviceAdapter(RecyclerView.Adapter adapter) {
+        public AdviceLoadMoreWrapper(RecyclerView.Adapter adapter) {
             super(adapter);
         }
 

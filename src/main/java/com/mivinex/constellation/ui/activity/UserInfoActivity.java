@@ -210,7 +210,6 @@ public class UserInfoActivity extends BaseActivity {
         long oldTime = PreferenceUtils.getLong(context, "sp_key_my_birthday", Long.MIN_VALUE);
         if (oldTime != Long.MIN_VALUE) {
             selectedDate.setTime(new Date(oldTime));
-            PreferenceUtils.getInt(context, "sp_key_my_birthday_shichen", -1);
         }
 
         Calendar startDate = Calendar.getInstance();
@@ -553,9 +552,9 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 equals Activity.RESULT_OK. It must be set before super finishes the activity, or the
-        // caller never receives it.
-        setResult(-1);
+        // The result must be set before super finishes the activity, or the caller never
+        // receives it.
+        setResult(Activity.RESULT_OK);
         super.onBackPressed();
     }
 }
