@@ -12,6 +12,6 @@ public class AppConfig {
     public static int guardMode;  // 无 0 / 强更 1
     public static String downloadUrl = "";
 
-    public static boolean showSplash = true; // 是否显示闪屏
-    public static boolean enableStatistics = true; // 是否开启统计
+    public static boolean showFloatIcon = true; // 是否显示浮标
+    public static boolean showBanner = true; // 是否显示banner
 }

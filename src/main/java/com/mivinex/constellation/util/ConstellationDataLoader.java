@@ -564,10 +564,10 @@ public class ConstellationDataLoader {
                                             noAdType = switchInfo.getSplash();
                                             //处理闪屏的同时顺带处理了是否显示浮标以及banner
                                             if (switchInfo.getFloatX() == 0) {
-                                                AppConfig.showSplash = false;
+                                                AppConfig.showFloatIcon = false;
                                             }
                                             if (switchInfo.getBanner() == 0) {
-                                                AppConfig.enableStatistics = false;
+                                                AppConfig.showBanner = false;
                                             }
                                             break;
                                         }

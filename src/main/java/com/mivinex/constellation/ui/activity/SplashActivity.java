@@ -107,11 +107,11 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
 
-        // Global flags are reset on every launch; the config response may clear showSplash and
-        // enableStatistics again.
+        // Global flags are reset on every launch; the config response may clear showFloatIcon and
+        // showBanner again.
         AppConfig.guardMode = 0;
-        AppConfig.showSplash = true;
-        AppConfig.enableStatistics = true;
+        AppConfig.showFloatIcon = true;
+        AppConfig.showBanner = true;
         AdPrefs.resetIfNewDay(this);
 
         if (AppUtils.isFirstLaunch()) {
@@ -329,17 +329,17 @@ public class SplashActivity extends AppCompatActivity {
                                 if (TextUtils.equals(chId, channelId)) {
                                     showSplash = info.getSplash();
 
-                                    int splashSwitch = info.getFloatX();
+                                    int floatSwitch = info.getFloatX();
                                     // A floatX or banner value of 0 for the matching channel turns
-                                    // off the splash flag or statistics. The loop stops at the
+                                    // off the float icon or banner flag. The loop stops at the
                                     // first channel match.
-                                    if (splashSwitch == 0) {
-                                        AppConfig.showSplash = false;
+                                    if (floatSwitch == 0) {
+                                        AppConfig.showFloatIcon = false;
                                     }
 
-                                    int statisticsSwitch = info.getBanner();
-                                    if (statisticsSwitch == 0) {
-                                        AppConfig.enableStatistics = false;
+                                    int bannerSwitch = info.getBanner();
+                                    if (bannerSwitch == 0) {
+                                        AppConfig.showBanner = false;
                                     }
                                     break;
                                 }

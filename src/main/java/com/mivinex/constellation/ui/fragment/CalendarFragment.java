@@ -48,7 +48,7 @@ import com.mivinex.constellation.module.calendar.CalendarAdapter;
 import com.mivinex.constellation.module.calendar.CalendarUtils;
 import com.mivinex.constellation.module.calendar.CalendarView;
 import com.mivinex.constellation.ui.adapter.NewsAdapter;
-import com.mivinex.constellation.ui.adapter.NewsAdapter2;
+import com.mivinex.constellation.ui.adapter.TtNewsAdapter;
 import com.mivinex.constellation.ui.view.CitySelectedDialog;
 import com.mivinex.constellation.util.ConstellationDataLoader;
 import com.mivinex.constellation.util.ConstellationUtils;
@@ -759,7 +759,7 @@ public class CalendarFragment extends MyBaseFragment {
         // The news source decides both the adapter and which list the wrapper's item count checks.
         // Both must use the same source flag.
         if (ConstellationDataLoader.isTtNewsSource()) {
-            NewsAdapter2 adapter = new NewsAdapter2(context, ttNewsList, null);
+            TtNewsAdapter adapter = new TtNewsAdapter(context, ttNewsList, null);
             newsAdapter = new EmptyAwareAdapter(adapter);
             newsAdapter.setLoadMoreView(R.layout.load_more);
             mRvNews.setAdapter(newsAdapter);

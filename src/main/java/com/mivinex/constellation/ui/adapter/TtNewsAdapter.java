@@ -23,12 +23,12 @@ import java.util.List;
  * Binds TtNewsModel items to either a one-image or a three-image row, chosen by the item's info
  * type.
  */
-public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TtNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<TtNewsModel> newsList;
     private Context context;
     private ItemClickListener listener;
 
-    public NewsAdapter2(Context context, List<TtNewsModel> newsList, ItemClickListener listener) {
+    public TtNewsAdapter(Context context, List<TtNewsModel> newsList, ItemClickListener listener) {
         this.context = context;
         this.newsList = newsList;
         this.listener = listener;
