@@ -97,8 +97,7 @@ public class ConstellationDataLoaderTest {
     @Test
     public void fortuneReachesTheNotificationAndIsCached() {
         storeThisMonth();
-        PreferenceUtils.put(context, "sp_key_my_birthday",
-                ConstellationUtils.parseDate("1990-04-01", "yyyy-MM-dd").getTime());
+        bornOn("1990-04-01");
 
         ConstellationDataLoader.updateConstellationInfo(context);
         Await.until(() -> fortuneNotifications().getAllNotifications().size() == 1);
@@ -120,8 +119,7 @@ public class ConstellationDataLoaderTest {
     @Test
     public void aFortuneThatIsNotJsonIsNeitherShownNorStoredAndIsAskedForAgain() {
         storeThisMonth();
-        PreferenceUtils.put(context, "sp_key_my_birthday",
-                ConstellationUtils.parseDate("1990-04-01", "yyyy-MM-dd").getTime());
+        bornOn("1990-04-01");
         String url = ConstellationDataLoader.getXzUrl("aries", ConstellationUtils.formatNow("yyyyMMdd"));
         server.answer(url, new MockResponse().setBody("<html>502 Bad Gateway</html>"));
 
@@ -140,8 +138,7 @@ public class ConstellationDataLoaderTest {
     @Test
     public void aBirthdayBefore1970GetsItsSignsFortune() {
         storeThisMonth();
-        PreferenceUtils.put(context, "sp_key_my_birthday",
-                ConstellationUtils.parseDate("1965-11-30", "yyyy-MM-dd").getTime());
+        bornOn("1965-11-30");
 
         ConstellationDataLoader.updateConstellationInfo(context);
         Await.until(() -> fortuneNotifications().getAllNotifications().size() == 1);
@@ -248,6 +245,10 @@ public class ConstellationDataLoaderTest {
         PreferenceUtils.put(context, "sp_key_app_config", "");
         ConstellationDataLoader.checkAppConfig(context);
         Await.until(() -> !PreferenceUtils.get(context, "sp_key_app_config", "").isEmpty());
+    }
+
+    private void bornOn(String date) {
+        PreferenceUtils.put(context, "sp_key_my_birthday", ConstellationUtils.parseDate(date, "yyyy-MM-dd").getTime());
     }
 
     private void storeThisMonth() {

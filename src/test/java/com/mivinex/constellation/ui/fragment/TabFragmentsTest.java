@@ -45,14 +45,7 @@ public class TabFragmentsTest {
                 R.id.ll_zuowei, R.id.ll_shafa, R.id.ll_caishen, R.id.ll_zhiwu, R.id.ll_yangyu, R.id.ll_shouyintai};
         String[] labels = "户型 客厅 卧室 厨房 卫生间 阳台 书房 院子 玄关 餐厅 小区 前台 座位 沙发 财神 植物 养鱼 收银台".split(" ");
         String[] topics = "hx kt ws cf wsj yt sf ty xg ct xq qt seat saf cai zw fish syt".split(" ");
-        for (int i = 0; i < tiles.length; i++) {
-            TextView tile = (TextView) tab.findViewById(tiles[i]);
-            assertEquals(labels[i], tile.getText().toString());
-            tap(tile);
-            Intent opened = shadowOf(host).getNextStartedActivity();
-            assertEquals(FengShuiDetailActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals(labels[i], topics[i], opened.getStringExtra("fengshui_id"));
-        }
+        expectTilesOpen(tab, tiles, labels, FengShuiDetailActivity.class, "fengshui_id", topics);
     }
 
     @Test
@@ -62,14 +55,7 @@ public class TabFragmentsTest {
                 R.id.ll_libra, R.id.ll_scorpio, R.id.ll_sagittarius, R.id.ll_capricorn, R.id.ll_aquarius, R.id.ll_pisces};
         String[] labels = "白羊座 金牛座 双子座 巨蟹座 狮子座 处女座 天秤座 天蝎座 射手座 摩羯座 水瓶座 双鱼座".split(" ");
         String[] signs = "aries taurus gemini cancer leo virgo libra scorpio sagittarius capricorn aquarius pisces".split(" ");
-        for (int i = 0; i < tiles.length; i++) {
-            TextView tile = (TextView) tab.findViewById(tiles[i]);
-            assertEquals(labels[i], tile.getText().toString());
-            tap(tile);
-            Intent opened = shadowOf(host).getNextStartedActivity();
-            assertEquals(ConstellationDetailActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals(labels[i], signs[i], opened.getStringExtra("constellation_name"));
-        }
+        expectTilesOpen(tab, tiles, labels, ConstellationDetailActivity.class, "constellation_name", signs);
     }
 
     @Test
@@ -143,6 +129,18 @@ public class TabFragmentsTest {
     }
 
     /** Opens the naming tab and taps the strip's tab for the page (0 取名, 1 测算). */
+    /** Each tile shows its label and, tapped, opens the screen with its value as the extra. */
+    private void expectTilesOpen(View tab, int[] tiles, String[] labels, Class<?> screen, String extra, String[] values) {
+        for (int i = 0; i < tiles.length; i++) {
+            TextView tile = (TextView) tab.findViewById(tiles[i]);
+            assertEquals(labels[i], tile.getText().toString());
+            tap(tile);
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(screen.getName(), opened.getComponent().getClassName());
+            assertEquals(labels[i], values[i], opened.getStringExtra(extra));
+        }
+    }
+
     private View namingPage(int position) {
         View tab = show(new NamedFragment());
         SmartTabLayout strip = (SmartTabLayout) tab.findViewById(R.id.vp_tab);
